@@ -1,0 +1,8 @@
+package com.selravik.grid.picture.collage.frame.ui.interfaces;
+
+/**
+ * Reports a filter item click by its list index.
+ */
+public interface OnListC {
+	public void OnItemFilterClick(int index);
+}
