@@ -140,14 +140,14 @@ public class AppConst {
     public static final int PERCENT_TOP = 7;
 
     //STICKER
-    public static final String LINK_ROOT = "http://203.0.113.10/APP_DG";
+    public static final String LINK_ROOT = BuildConfig.SERVER_ENDPOINT + "APP_DG";
 
-    public static final String URL_TAB_STICKER_ICON = "http://203.0.113.10/APP_DG/APP/PhotoEditor/Sticker/IconSticker/%s";
+    public static final String URL_TAB_STICKER_ICON = BuildConfig.SERVER_ENDPOINT + "APP_DG/APP/PhotoEditor/Sticker/IconSticker/%s";
     /**
      * String.format takes folder name, then index: "Tattoo", 3 gives
      * .../Sticker/Tattoo/image_3.png.
      */
-    public static final String URL_IMAGE_STICKER = "http://203.0.113.10/APP_DG/APP/PhotoEditor/Sticker/%s/image_%d.png";
+    public static final String URL_IMAGE_STICKER = BuildConfig.SERVER_ENDPOINT + "APP_DG/APP/PhotoEditor/Sticker/%s/image_%d.png";
     public static final String FIRST_TAB_STICKER_NAME = "Tattoo";
 
     //values of displaying sticker image
@@ -183,18 +183,18 @@ public class AppConst {
      * This base ends in a slash while URL_TO_PHOTO_FRAMES does not; joins must add separators to
      * match.
      */
-    public static final String URL_TO_CATEGORY_ICON = "http://203.0.113.10/APP_DG/APP/PhotoEditor/Frames/IconAndCover/";
-    public static final String URL_TO_PHOTO_FRAMES = "http://203.0.113.10/APP_DG/APP/PhotoEditor/Frames";
+    public static final String URL_TO_CATEGORY_ICON = BuildConfig.SERVER_ENDPOINT + "APP_DG/APP/PhotoEditor/Frames/IconAndCover/";
+    public static final String URL_TO_PHOTO_FRAMES = BuildConfig.SERVER_ENDPOINT + "APP_DG/APP/PhotoEditor/Frames";
     public static final int INDEX_ADS_CATEGORY_FRAME = 2;
     public static final String PREFIX_THUMB_FRAME = "frame";
     public static final String FOLDER_APP = "/ExampleStudio/";
     public static String NAME_STORE_VIDEO_MAKER = "com.selravik.picture.grid.art.frame";
 
-    public static final String ULR_PHOTO_FRAME_THUMB = "http://203.0.113.10/APP_DG/APP/PhotoEditor/Frames/%s/Thumb/frame%d.png";
+    public static final String ULR_PHOTO_FRAME_THUMB = BuildConfig.SERVER_ENDPOINT + "APP_DG/APP/PhotoEditor/Frames/%s/Thumb/frame%d.png";
     /**
      * Same %s-then-%d order as the sticker URLs: folder name, then frame number.
      */
-    public static final String ULR_PHOTO_FRAME_IMAGE = "http://203.0.113.10/APP_DG/APP/PhotoEditor/Frames/%s/frame%d.png";
+    public static final String ULR_PHOTO_FRAME_IMAGE = BuildConfig.SERVER_ENDPOINT + "APP_DG/APP/PhotoEditor/Frames/%s/frame%d.png";
 
     public static final String ROOT_SAVE_FRAMES = TEMP_PHOTO + "Frames";
     public static final String SAVE_PHOTO_FRAMES_PATH = ROOT_SAVE_FRAMES + "/%s/.image_%d.png";

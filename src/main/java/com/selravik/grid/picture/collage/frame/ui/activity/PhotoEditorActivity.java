@@ -26,6 +26,7 @@ import base.libs.myinterface.IClose;
 
 import com.selravik.grid.picture.collage.frame.AppConst;
 import com.selravik.grid.picture.collage.frame.AppUtils;
+import com.selravik.grid.picture.collage.frame.BuildConfig;
 import com.selravik.grid.picture.collage.frame.R;
 import com.selravik.grid.picture.collage.frame.ui.components.DefinePhotoCollage;
 import com.selravik.grid.picture.collage.frame.ui.components.HandlerTools;
@@ -368,7 +369,7 @@ public class PhotoEditorActivity extends BaseGame implements OnToolsMasterBottom
                 if (type_photo_editor == TYPE_PHOTO_EDITOR.PHOTO_COLLAGE) {
                     // indexOfStyle is zero-based while the layout file names start at 1. For
                     // example, style index 0 loads "1.png".
-                    String url = "http://203.0.113.10/app/PhotoEditor/Layout/" + indexGridStyle + "/" + (indexOfStyle + 1) + ".png";
+                    String url = BuildConfig.SERVER_ENDPOINT + "app/PhotoEditor/Layout/" + indexGridStyle + "/" + (indexOfStyle + 1) + ".png";
                     rectangleFrame.downloadFrameFromURL(url, null);
                 } else if (type_photo_editor == TYPE_PHOTO_EDITOR.PHOTO_EDITOR) {
                     managerRectanglePhoto.loadPhotoFromURI(Uri.fromFile(new File(pathFileEditor)), new IClose() {
@@ -448,7 +449,7 @@ public class PhotoEditorActivity extends BaseGame implements OnToolsMasterBottom
     }
 
     public void reloadFrame() {
-        String url = "http://203.0.113.10/app/PhotoEditor/Layout/" + indexGridStyle + "/" + (indexOfStyle + 1) + ".png";
+        String url = BuildConfig.SERVER_ENDPOINT + "app/PhotoEditor/Layout/" + indexGridStyle + "/" + (indexOfStyle + 1) + ".png";
         rectangleFrame.downloadFrameFromURL(url, new OnLoadImageFromURL() {
             @Override
             public void onCompleted(Bitmap mBitmap) {
@@ -688,7 +689,7 @@ public class PhotoEditorActivity extends BaseGame implements OnToolsMasterBottom
 
     @Override
     public void onItemFrameClick(int index) {
-        String url = "http://203.0.113.10/app/frame" + index + ".png";
+        String url = BuildConfig.SERVER_ENDPOINT + "app/frame" + index + ".png";
         if (rectangleFrame != null) {
             rectangleFrame.downloadFrameFromURL(url, null);
         }
@@ -707,7 +708,7 @@ public class PhotoEditorActivity extends BaseGame implements OnToolsMasterBottom
      */
     @Override
     public void OnItemFilterClick(int index) {
-        String url = "http://203.0.113.10/app/PhotoEditor/Filter/filter" + index + ".jpg";
+        String url = BuildConfig.SERVER_ENDPOINT + "app/PhotoEditor/Filter/filter" + index + ".jpg";
         rectangleFilter.load(url, new OnLoadImageFromURL() {
             @Override
             public void onCompleted(Bitmap mBitmap) {
@@ -1316,7 +1317,7 @@ public class PhotoEditorActivity extends BaseGame implements OnToolsMasterBottom
 
     @Override
     public void OnItemLayoutClick(final int index) {
-        String url = "http://203.0.113.10/app/PhotoEditor/Layout/" + indexGridStyle + "/" + index + ".png";
+        String url = BuildConfig.SERVER_ENDPOINT + "app/PhotoEditor/Layout/" + indexGridStyle + "/" + index + ".png";
         rectangleFrame.downloadFrameFromURL(url, new OnLoadImageFromURL() {
             @Override
             public void onCompleted(Bitmap mBitmap) {

@@ -24,6 +24,7 @@ import butterknife.ButterKnife;
 
 import com.selravik.grid.picture.collage.frame.AppConst;
 import com.selravik.grid.picture.collage.frame.AppUtils;
+import com.selravik.grid.picture.collage.frame.BuildConfig;
 import com.selravik.grid.picture.collage.frame.R;
 import com.selravik.grid.picture.collage.frame.ui.custom.NonSwipeableViewPager;
 import com.selravik.grid.picture.collage.frame.ui.fragment.FrameCategoryFragment;
@@ -289,7 +290,7 @@ public class PhotoFrameActivity extends BaseActivity implements ICommunicateActi
 		UtilLib.getInstance().showLoading(PhotoFrameActivity.this, getString(R.string.message_download_in_app), null);
 		// The frame's folder name and the clicked position fill the URL, so position 3 loads
 		// frame3.png from that folder.
-		String urlImage = String.format(Locale.getDefault(), "http://203.0.113.10/APP_DG/APP/PhotoEditor/Frames/%s/frame%d.png",
+		String urlImage = String.format(Locale.getDefault(), BuildConfig.SERVER_ENDPOINT + "APP_DG/APP/PhotoEditor/Frames/%s/frame%d.png",
 				itemToSave.getNameFolder(), position);
 
 		Glide.with(this).load(urlImage).asBitmap().into(new SimpleTarget<Bitmap>() {

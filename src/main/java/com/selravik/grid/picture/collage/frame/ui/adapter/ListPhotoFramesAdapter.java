@@ -12,6 +12,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import com.selravik.grid.picture.collage.frame.AppConst;
+import com.selravik.grid.picture.collage.frame.BuildConfig;
 import com.selravik.grid.picture.collage.frame.R;
 import com.selravik.grid.picture.collage.frame.ui.model.PhotoFrames;
 
@@ -81,7 +82,7 @@ public class ListPhotoFramesAdapter extends BaseAdapter {
 
         // Frame files start at 1, so position 0 loads frame1.png.
         String url = String.format(Locale.getDefault(),
-                "http://203.0.113.10/APP_DG/APP/PhotoEditor/Frames/%s/Thumb/frame%d.png",
+                BuildConfig.SERVER_ENDPOINT + "APP_DG/APP/PhotoEditor/Frames/%s/Thumb/frame%d.png",
                 mCategory, position + 1);
 
         final ViewHolder holder = (ViewHolder) view.getTag();

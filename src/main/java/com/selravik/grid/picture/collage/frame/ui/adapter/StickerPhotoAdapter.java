@@ -12,6 +12,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import com.selravik.grid.picture.collage.frame.AppConst;
+import com.selravik.grid.picture.collage.frame.BuildConfig;
 import com.selravik.grid.picture.collage.frame.R;
 import com.selravik.grid.picture.collage.frame.ui.model.ListSticker;
 
@@ -75,7 +76,7 @@ public class StickerPhotoAdapter extends BaseAdapter {
 
         // Image files start at 1, so position 0 loads image_1.png.
         String url = String.format(Locale.getDefault(),
-                "http://203.0.113.10/APP_DG/APP/PhotoEditor/Sticker/%s/image_%d.png",
+                BuildConfig.SERVER_ENDPOINT + "APP_DG/APP/PhotoEditor/Sticker/%s/image_%d.png",
                 mCategory, position + 1);
         L.d(TAG, "STICKERS_URL: " + url);
 

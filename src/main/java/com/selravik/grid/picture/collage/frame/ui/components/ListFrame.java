@@ -15,6 +15,7 @@ import android.widget.RelativeLayout;
 
 import base.libs.andengine.ConfigScreen;
 
+import com.selravik.grid.picture.collage.frame.BuildConfig;
 import com.selravik.grid.picture.collage.frame.R;
 import com.selravik.grid.picture.collage.frame.ui.activity.PhotoEditorActivity;
 import com.selravik.grid.picture.collage.frame.ui.interfaces.OnListFrame;
@@ -179,7 +180,7 @@ public class ListFrame implements OnCustomClickListener {
         @Override
         public void onBindViewHolder(final MyViewHolder holder, final int position) {
             // The %d field is formatted with the default locale's digits.
-            String url = String.format(Locale.getDefault(), "http://203.0.113.10/APP_DG/APP/PhotoEditor/Frames/%s/Thumb/frame%d.png", mCategory, (position + 1));
+            String url = String.format(Locale.getDefault(), BuildConfig.SERVER_ENDPOINT + "APP_DG/APP/PhotoEditor/Frames/%s/Thumb/frame%d.png", mCategory, (position + 1));
             ExtraUtils.displayImage(photoEditorActivity, holder.imageThumbFrame, url, new IOnResourceReady() {
                 @Override
                 public void OnResourceReady(Bitmap bitmap) {
@@ -204,7 +205,7 @@ public class ListFrame implements OnCustomClickListener {
             UtilLib.getInstance().setOnCustomTouchViewScale(holder.imageThumbFrame, new OnCustomClickListener() {
                 @Override
                 public void OnCustomClick(View v, MotionEvent event) {
-                    String urlFrame = String.format(Locale.getDefault(), "http://203.0.113.10/APP_DG/APP/PhotoEditor/Frames/%s/frame%d.png", mCategory, (position + 1));
+                    String urlFrame = String.format(Locale.getDefault(), BuildConfig.SERVER_ENDPOINT + "APP_DG/APP/PhotoEditor/Frames/%s/frame%d.png", mCategory, (position + 1));
                     if (onListFrame != null) {
                         int indexGridStyle = getDefineStyle(position + 1);
                         onListFrame.OnItemFrameClick(urlFrame, indexGridStyle);
