@@ -86,7 +86,7 @@ public class AppConst {
     public static final String NAME_PHOTO_SAVE = "Picture";
     public static final String NAME_PHOTO_SHARE = ".share.png";
 
-    public static String CAPTURE_IMAGE_FILE_PROVIDER = "";
+    public static String CAPTURE_IMAGE_FILE_PROVIDER = "com.selravik.grid.picture.collage.frame.fileprovider";
     public static String PATH_FILE_SAVE_SHARE_PHOTO = "mnt/sdcard/.Share/";
     /**
      * Arrays.asList gives a fixed-size list; add or remove throws UnsupportedOperationException.

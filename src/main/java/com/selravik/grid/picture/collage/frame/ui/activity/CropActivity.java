@@ -371,7 +371,7 @@ public class CropActivity extends BaseActivity implements View.OnClickListener, 
                         if (!file.exists()) {
                             file.mkdirs();
                         }
-                        boolean isSave = ExtraUtils.saveBitmapToJPG(bitmap, pathFileSaveForOtherApp);
+                        boolean isSave = ExtraUtils.saveBitmapToPNG(bitmap, pathFileSaveForOtherApp);
                         if (isSave) {
                             // An interstitial is only tried when the random index is 0. Either
                             // way, returnActivity runs once, after the ad closes or straight away.

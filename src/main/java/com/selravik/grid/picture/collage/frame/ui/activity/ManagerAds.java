@@ -77,6 +77,8 @@ public class ManagerAds {
             FacebookAds.getInstance().initInterstitialAd(activity, "");
             L.d(TAG, "LOAD FULL SCREEN FACEBOOK");
         }
+        // Fresh settings are cached for the next start.
+        getSettingAdsFromURL(activity);
     }
 
     /**

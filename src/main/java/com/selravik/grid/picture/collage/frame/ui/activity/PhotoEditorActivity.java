@@ -735,8 +735,8 @@ public class PhotoEditorActivity extends BaseGame implements OnToolsMasterBottom
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions,
                                            @NonNull int[] grantResults) {
-        // 101 continues a save, 100 continues a share, and 102 opens the camera once the
-        // permission is held.
+        // 101 continues a save, 100 continues a share, 103 continues the blur, and 102 opens the
+        // camera once the permission is held.
         if (requestCode == 101) {
             if (AppUtils.isPermissionAllow(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 startSavePhoto();
@@ -757,6 +757,16 @@ public class PhotoEditorActivity extends BaseGame implements OnToolsMasterBottom
                     openAppSettings();
                 } else {
                     showDenyDialog(Manifest.permission.WRITE_EXTERNAL_STORAGE, 100);
+                }
+            }
+        } else if (requestCode == 103) {
+            if (AppUtils.isPermissionAllow(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                savePhotoForBlur();
+            } else {
+                if (!shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                    openAppSettings();
+                } else {
+                    showDenyDialog(Manifest.permission.WRITE_EXTERNAL_STORAGE, 103);
                 }
             }
         } else if (requestCode == 102) {
@@ -1408,9 +1418,9 @@ public class PhotoEditorActivity extends BaseGame implements OnToolsMasterBottom
     @Override
     public void OnShareClick() {
         if (UtilLib.getInstance().isPermissionAllow(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-            startSavePhoto();
+            startSavePhotoForShare();
         } else {
-            UtilLib.getInstance().requestPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE, 101);
+            UtilLib.getInstance().requestPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE, 100);
         }
     }
 

@@ -1,0 +1,143 @@
+package com.selravik.grid.picture.collage.frame.ui.activity;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.app.WallpaperManager;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.Settings;
+import android.support.v4.view.ViewPager;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.selravik.grid.picture.collage.frame.AppConst;
+import com.selravik.grid.picture.collage.frame.R;
+import com.selravik.grid.picture.collage.frame.ui.livewallpaper.MainLiveWallpaperService;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.util.concurrent.Callable;
+
+import mylibsutil.util.SharePrefUtils;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J10 saved photo, J11 gallery and detail, J14 permission denial. */
+@RunWith(RobolectricTestRunner.class)
+public class SavedGalleryTest {
+    private static final String READ = Manifest.permission.READ_EXTERNAL_STORAGE;
+    private final File folder = new File(AppConst.PATH_FILE_SAVE_PHOTO);
+
+    @Before
+    public void setUp() {
+        folder.mkdirs();
+        for (File file : folder.listFiles()) {
+            if (file.isFile()) file.delete();
+        }
+    }
+
+    @Test
+    public void savedPhotoShowsPathSharesAndSetsWallpaper() throws Exception {
+        String path = write("Picture1.jpg").getPath();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SavedPhotoActivity.class)
+                .putExtra("BUNDLE_KEY_PHOTO_SAVED_PATH", path);
+        SavedPhotoActivity saved = Robolectric.buildActivity(SavedPhotoActivity.class, intent).setup().get();
+        assertTrue(((TextView) saved.findViewById(R.id.text_save_path)).getText().toString().contains(path));
+
+        saved.findViewById(R.id.image_share_photo).performClick();
+        Intent chooser = shadowOf(saved).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(new File(path).getAbsolutePath(), ((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith("details?id=" + saved.getPackageName()));
+
+        saved.findViewById(R.id.image_set_wallpaper).performClick();
+        assertEquals(path, SharePrefUtils.getString("KEY_SAVE_PATH_PHOTO_BACKGROUND", ""));
+        Intent wallpaper = shadowOf(saved).getNextStartedActivity();
+        assertEquals(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER, wallpaper.getAction());
+        ComponentName service = wallpaper.getParcelableExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT);
+        assertEquals(MainLiveWallpaperService.class.getName(), service.getClassName());
+    }
+
+    @Test
+    public void galleryListsSavedImagesAndOpensTheTappedOne() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(READ);
+        write("a.jpg");
+        write("b.png");
+        write("notes.txt");
+        PhotoGalleryActivity gallery = Robolectric.buildActivity(PhotoGalleryActivity.class).setup().get();
+        final GridView grid = (GridView) gallery.findViewById(R.id.grid_gallery_photo);
+        MenuFlowTest.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return grid.getAdapter() != null;
+            }
+        });
+        assertEquals(2, grid.getAdapter().getCount());
+        String second = ((File) grid.getAdapter().getItem(1)).getAbsolutePath();
+
+        grid.performItemClick(null, 1, 0);
+        Intent detail = shadowOf(gallery).getNextStartedActivity();
+        assertEquals(second, detail.getStringExtra("IMAGE_SELECTED"));
+        PhotoDetailActivity photo = Robolectric.buildActivity(PhotoDetailActivity.class, detail).setup().get();
+        ViewPager pager = (ViewPager) photo.findViewById(R.id.pager_photo_detail);
+        assertEquals(2, pager.getAdapter().getCount());
+        assertEquals(1, pager.getCurrentItem());
+    }
+
+    @Test
+    public void emptyFolderClosesGalleryWithMessage() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(READ);
+        final PhotoGalleryActivity gallery = Robolectric.buildActivity(PhotoGalleryActivity.class).setup().get();
+        MenuFlowTest.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return gallery.isFinishing();
+            }
+        });
+        assertEquals(gallery.getString(R.string.message_no_photo), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void deniedPermissionShowsDenyDialogThenRememberDialog() {
+        PhotoGalleryActivity gallery = Robolectric.buildActivity(PhotoGalleryActivity.class).setup().get();
+        ShadowActivity.PermissionsRequest request = shadowOf(gallery).getLastRequestedPermission();
+        assertArrayEquals(new String[]{READ}, request.requestedPermissions);
+        int[] denied = {PackageManager.PERMISSION_DENIED};
+
+        shadowOf(gallery.getPackageManager()).setShouldShowRequestPermissionRationale(READ, true);
+        gallery.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, denied);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(gallery.getString(R.string.menu_message_permission_deny), shadowOf(dialog).getMessage());
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotSame(request, shadowOf(gallery).getLastRequestedPermission());
+
+        shadowOf(gallery.getPackageManager()).setShouldShowRequestPermissionRationale(READ, false);
+        gallery.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, denied);
+        dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(gallery.getString(R.string.menu_message_permission_remember), shadowOf(dialog).getMessage());
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(gallery).getNextStartedActivity().getAction());
+    }
+
+    private File write(String name) throws IOException {
+        File file = new File(folder, name);
+        Files.write(file.toPath(), new byte[]{1, 2, 3});
+        return file;
+    }
+}

@@ -1,0 +1,19 @@
+// Stand-in for org.andengine.engine.options.RenderOptions of AndEngine (GLES2 branch).
+package org.andengine.engine.options;
+
+/**
+ * Stand-in for AndEngine's RenderOptions. GL dithering and multi-sampling have no Canvas
+ * counterpart here; the flags are only kept.
+ */
+public class RenderOptions {
+    private boolean mDithering;
+    private boolean mMultiSampling;
+
+    public void setDithering(boolean pDithering) {
+        mDithering = pDithering;
+    }
+
+    public void setMultiSampling(boolean pMultiSampling) {
+        mMultiSampling = pMultiSampling;
+    }
+}
