@@ -35,6 +35,20 @@ public class CropImageView extends com.edmodo.cropper.CropImageView {
         super(context, attrs);
     }
 
+    /**
+     * The library sizes the view to the fitted image but measures its children (the image and
+     * the crop window) to the space offered; they are measured again to the view's own size, so
+     * the window's coordinates match the image's in one layout pass.
+     */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        for (int i = 0; i < getChildCount(); i++) {
+            getChildAt(i).measure(MeasureSpec.makeMeasureSpec(getMeasuredWidth(), MeasureSpec.EXACTLY),
+                    MeasureSpec.makeMeasureSpec(getMeasuredHeight(), MeasureSpec.EXACTLY));
+        }
+    }
+
     public void setCropShape(CropShape cropShape) {
         mCropShape = cropShape;
     }
@@ -49,7 +63,6 @@ public class CropImageView extends com.edmodo.cropper.CropImageView {
      */
     public void getCroppedImageAsync() {
         final Handler handler = new Handler(Looper.getMainLooper());
-        System.out.println("DBG edges " + com.edmodo.cropper.cropwindow.edge.Edge.LEFT.getCoordinate() + "," + com.edmodo.cropper.cropwindow.edge.Edge.TOP.getCoordinate() + "," + com.edmodo.cropper.cropwindow.edge.Edge.RIGHT.getCoordinate() + "," + com.edmodo.cropper.cropwindow.edge.Edge.BOTTOM.getCoordinate() + " view " + getWidth() + "x" + getHeight() + " iv " + getChildAt(0).getWidth() + "x" + getChildAt(0).getHeight() + " ov " + getChildAt(1).getWidth() + "x" + getChildAt(1).getHeight() + " attached " + isAttachedToWindow());
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -61,7 +74,7 @@ public class CropImageView extends com.edmodo.cropper.CropImageView {
                     }
                 } catch (RuntimeException e) {
                     // No image yet, or a window outside the image.
-                    cropped = null; e.printStackTrace();
+                    cropped = null;
                 }
                 final Bitmap result = cropped;
                 handler.post(new Runnable() {

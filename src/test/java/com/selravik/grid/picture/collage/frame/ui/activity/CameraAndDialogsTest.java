@@ -48,15 +48,12 @@ public class CameraAndDialogsTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhotoEditorActivity.class)
                 .putExtra("BUNDLE_KEY_TYPE_PHOTO_EDITOR", TYPE_PHOTO_EDITOR.PHOTO_EDITOR)
                 .putExtra("BUNDLE_KEY_PATH_FILE_EDITOR", photo.getPath());
-        long t0 = System.nanoTime();
         activity = Robolectric.buildActivity(PhotoEditorActivity.class, intent).setup().visible().get();
-        System.out.println("TIMING setup " + (System.nanoTime() - t0) / 1000000);
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return isCentreOfSelectedPhoto(Color.RED);
             }
         });
-        System.out.println("TIMING loaded " + (System.nanoTime() - t0) / 1000000);
     }
 
     @Test
@@ -113,17 +110,13 @@ public class CameraAndDialogsTest {
     }
 
     private void typeTextAndOk(String text) throws Exception {
-        long t0 = System.nanoTime();
         activity.findViewById(R.id.btnMasterText).performClick();
         idle();
-        System.out.println("TIMING click text " + (System.nanoTime() - t0) / 1000000);
         DialogInputText dialog = (DialogInputText) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         ((EditText) dialog.findViewById(R.id.edtInputText)).setText(text);
-        t0 = System.nanoTime();
         dialog.findViewById(R.id.btnInputTextOk).performClick();
         idle();
-        System.out.println("TIMING ok " + (System.nanoTime() - t0) / 1000000);
         assertFalse(dialog.isShowing());
     }
 

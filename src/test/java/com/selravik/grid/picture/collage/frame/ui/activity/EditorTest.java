@@ -22,6 +22,8 @@ import com.selravik.grid.picture.collage.frame.ui.components.RectangleBaseClippi
 import com.selravik.grid.picture.collage.frame.ui.components.RectanglePhoto;
 import com.selravik.grid.picture.collage.frame.ui.components.TYPE_PHOTO_EDITOR;
 import com.selravik.grid.picture.collage.frame.ui.dialog.DialogConfirm;
+import com.selravik.grid.picture.collage.frame.ui.model.PhotoFrames;
+import com.google.gson.Gson;
 
 import org.andengine.entity.IEntity;
 import org.andengine.entity.sprite.Sprite;
@@ -175,6 +177,35 @@ public class EditorTest {
         int pixel = saved.getPixel((int) (s[0] - origin[0]), (int) (s[1] - origin[1]));
         assertTrue(Color.blue(pixel) > 100 && Color.red(pixel) > 100);
         assertNear(Color.RED, saved.getPixel(3, 3));
+    }
+
+    @Test
+    public void frameModeLaysCellsOutByTheClickedFrameAndAddButtonFillsACell() throws Exception {
+        PhotoFrames love = new Gson().fromJson("{\"nameFolder\":\"Love\",\"totalFrame\":6,\"positionClick\":3,"
+                + "\"defineFrame\":[{\"start\":3,\"end\":4,\"result\":2}]}", PhotoFrames.class);
+        start(new Intent().putExtra("BUNDLE_KEY_TYPE_PHOTO_EDITOR", TYPE_PHOTO_EDITOR.PHOTO_FRAME)
+                .putExtra("BUNDLE_KEY_PATH_FILE_FRAME", image("frame.png", 300, 400, Color.YELLOW))
+                .putExtra("BUNDLE_KEY_FRAME_SELECTED", love));
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return frame() != null && a.getRectangleMain().getWidth() == frame().getWidth();
+            }
+        });
+        final List<RectanglePhoto> cells = cells();
+        assertEquals(2, cells.size());
+        assertEquals(frame().getWidth() / 2, cells.get(1).getX(), 0.01);
+        assertEquals(frame().getHeight(), cells.get(1).getHeight(), 0.01);
+        tap(a.getRectangleMain().getX() + frame().getWidth() * 3 / 4, a.getRectangleMain().getY() + frame().getHeight() / 2);
+        Intent pick = shadowOf(a).getNextStartedActivity();
+        assertEquals(1, pick.getIntExtra("KEY_ACTION", -1));
+        shadowOf(a).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().putExtra("KEY_PATH_IMAGE_RESULT", image("frameCell.jpg", 100, 100, Color.GREEN)));
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return cells.get(1).getPhoto() != null;
+            }
+        });
+        assertNull(cells.get(0).getPhoto());
     }
 
     @Test

@@ -44,7 +44,6 @@ public class CropTest {
 
     @Before
     public void setUp() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         // A 400 x 300 photo: the default (free) crop keeps its 4:3 shape.
         File photo = new File("cropSource.jpg").getAbsoluteFile();
         Bitmap bitmap = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
@@ -72,13 +71,6 @@ public class CropTest {
 
     @Test
     public void freeCropUnlocksTheRatio() throws Exception {
-        ViewGroup civ = (ViewGroup) ((ViewGroup) ((ViewGroup) activity.findViewById(R.id.frameCrop)).getChildAt(0)).getChildAt(0);
-        System.out.println("DBG0 " + civ.getWidth() + "x" + civ.getHeight() + " iv " + civ.getChildAt(0).getHeight() + " lp " + civ.getLayoutParams().height + " req " + civ.isLayoutRequested());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        System.out.println("DBG1 " + civ.getWidth() + "x" + civ.getHeight() + " iv " + civ.getChildAt(0).getHeight() + " lp " + civ.getLayoutParams().height + " req " + civ.isLayoutRequested());
-        activity.getWindow().getDecorView().requestLayout();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        System.out.println("DBG2 " + civ.getWidth() + "x" + civ.getHeight() + " iv " + civ.getChildAt(0).getHeight() + " lp " + civ.getLayoutParams().height + " req " + civ.isLayoutRequested());
         clickRatio(11);
         activity.findViewById(R.id.btnCustomCrop).performClick();
         Bitmap crop = apply();
