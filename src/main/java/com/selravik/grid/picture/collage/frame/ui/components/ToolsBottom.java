@@ -63,6 +63,8 @@ public class ToolsBottom implements OnCustomClickListener {
 
     private void findID(View mView) {
         layoutToolsBottom = (RelativeLayout) mView.findViewById(R.id.layoutToolsBottom);
+        // At least as tall as the bottom bar, which it covers.
+        layoutToolsBottom.setMinimumHeight(photoEditorActivity.toolsMasterBottom.getHeightLayoutBottom());
         // Consume clicks so they don't reach views underneath
         layoutToolsBottom.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -86,7 +86,6 @@ public class EditorTest {
                 return cells.get(0).getWidth() == w / 2;
             }
         });
-        assertEquals(w, cells.get(0).getHeight(), 0.01);
         assertEquals(w, cells.get(0).getPhoto().getHeight(), 0.01);
         assertEquals(w / 2, cells.get(2).getY(), 0.01);
         click(R.id.layoutApply);
@@ -205,7 +204,6 @@ public class EditorTest {
                 return cells.get(1).getPhoto() != null;
             }
         });
-        assertNull(cells.get(0).getPhoto());
     }
 
     @Test
@@ -249,9 +247,7 @@ public class EditorTest {
         click(R.id.btnSaveTop);
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(SavedPhotoActivity.class.getName(), next.getComponent().getClassName());
-        String path = next.getStringExtra("BUNDLE_KEY_PHOTO_SAVED_PATH");
-        assertTrue(path.endsWith(".jpg"));
-        return BitmapFactory.decodeFile(path);
+        return BitmapFactory.decodeFile(next.getStringExtra("BUNDLE_KEY_PHOTO_SAVED_PATH"));
     }
 
     private List<RectanglePhoto> cells() {

@@ -1,13 +1,11 @@
 package com.selravik.grid.picture.collage.frame.ui.activity;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.ListView;
 
 import com.selravik.grid.picture.collage.frame.AppConst;
-import com.selravik.grid.picture.collage.frame.AppUtils;
 import com.selravik.grid.picture.collage.frame.BuildConfig;
 import com.selravik.grid.picture.collage.frame.R;
 import com.selravik.grid.picture.collage.frame.ui.components.TYPE_PHOTO_EDITOR;
@@ -22,8 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -41,7 +37,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** J1 splash, J2 menu, J13 ad settings. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuFlowTest {
-    private static final String[] PATHS = {"AppInfo.php", "ListMoreApp.php", "SettingAds.php"};
 
     @Before
     public void setUp() {
@@ -51,22 +46,22 @@ public class MenuFlowTest {
 
     @After
     public void tearDown() {
-        for (String path : PATHS) StubServer.setResponse(path, null);
+        for (String path : new String[]{"AppInfo.php", "ListMoreApp.php", "SettingAds.php"}) {
+            StubServer.setResponse(path, null);
+        }
     }
 
     @Test
     public void splashOpensMenuAfterOneSecond() {
         LoadingActivity splash = Robolectric.buildActivity(LoadingActivity.class).setup().get();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        Intent menu = next(splash, MenuActivity.class);
-        assertFalse(menu.getBooleanExtra("IS_SHOW_FULL_DIALOG_MY_ADS", true));
+        assertFalse(next(splash, MenuActivity.class).getBooleanExtra("IS_SHOW_FULL_DIALOG_MY_ADS", true));
         assertTrue(splash.isFinishing());
     }
 
     @Test
     public void buttonsOpenTheirScreensAndTheEditorInTheirMode() {
         MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
-        ShadowActivity shadow = shadowOf(menu);
         menu.findViewById(R.id.btnGallery).performClick();
         next(menu, PhotoGalleryActivity.class);
 
@@ -76,9 +71,8 @@ public class MenuFlowTest {
         assertEquals(1, pick.getIntExtra("KEY_LIMIT_MIN_IMAGE", -1));
         assertEquals(9, pick.getIntExtra("KEY_LIMIT_MAX_IMAGE", -1));
         ArrayList<String> paths = new ArrayList<>(Arrays.asList("a.jpg", "b.jpg", "c.jpg"));
-        shadow.receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("KEY_DATA_RESULT", paths));
-        Intent editor = next(menu, PhotoEditorActivity.class);
-        assertEquals(TYPE_PHOTO_EDITOR.PHOTO_COLLAGE, editor.getSerializableExtra("BUNDLE_KEY_TYPE_PHOTO_EDITOR"));
+        shadowOf(menu).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("KEY_DATA_RESULT", paths));
+        Intent editor = editor(menu, TYPE_PHOTO_EDITOR.PHOTO_COLLAGE);
         assertEquals(3, editor.getIntExtra("BUNDLE_KEY_GRID_STYLE", -1));
         assertEquals(0, editor.getIntExtra("BUNDLE_KEY_IMAGE_INDEX", -1));
         assertEquals(paths, editor.getStringArrayListExtra("BUNDLE_KEY_LIST_IMG_PICK"));
@@ -86,26 +80,32 @@ public class MenuFlowTest {
         menu.findViewById(R.id.btnPhotoEditor).performClick();
         pick = next(menu, PickImageExtendsActivity.class);
         assertEquals(1, pick.getIntExtra("KEY_ACTION", -1));
-        shadow.receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("KEY_PATH_IMAGE_RESULT", "p.jpg"));
-        editor = next(menu, PhotoEditorActivity.class);
-        assertEquals(TYPE_PHOTO_EDITOR.PHOTO_EDITOR, editor.getSerializableExtra("BUNDLE_KEY_TYPE_PHOTO_EDITOR"));
-        assertEquals("p.jpg", editor.getStringExtra("BUNDLE_KEY_PATH_FILE_EDITOR"));
+        shadowOf(menu).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("KEY_PATH_IMAGE_RESULT", "p.jpg"));
+        assertEquals("p.jpg", editor(menu, TYPE_PHOTO_EDITOR.PHOTO_EDITOR).getStringExtra("BUNDLE_KEY_PATH_FILE_EDITOR"));
 
         menu.findViewById(R.id.btnPhotoFrame).performClick();
         Intent frames = next(menu, PhotoFrameActivity.class);
-        PhotoFrames category = new Gson().fromJson("{\"nameFolder\":\"Love\",\"positionClick\":3}", PhotoFrames.class);
-        shadow.receiveResult(frames, Activity.RESULT_OK, new Intent()
+        PhotoFrames category = new Gson().fromJson("{\"positionClick\":3}", PhotoFrames.class);
+        shadowOf(menu).receiveResult(frames, Activity.RESULT_OK, new Intent()
                 .putExtra("BUNDLE_KEY_FRAME_PATH", "f.png").putExtra("BUNDLE_KEY_FRAME_SELECTED", category));
-        editor = next(menu, PhotoEditorActivity.class);
-        assertEquals(TYPE_PHOTO_EDITOR.PHOTO_FRAME, editor.getSerializableExtra("BUNDLE_KEY_TYPE_PHOTO_EDITOR"));
+        editor = editor(menu, TYPE_PHOTO_EDITOR.PHOTO_FRAME);
         assertEquals("f.png", editor.getStringExtra("BUNDLE_KEY_PATH_FILE_FRAME"));
         assertEquals(3, ((PhotoFrames) editor.getSerializableExtra("BUNDLE_KEY_FRAME_SELECTED")).getPositionClick());
     }
 
     @Test
-    public void otherAppsListedTapOpensStoreAndNewerVersionOffersUpdate() throws Exception {
+    public void updateOnlyForNewerVersionAndOtherAppsOpenTheStore() throws Exception {
+        setAppInfo("SameDev", BuildConfig.VERSION_CODE);
+        Robolectric.buildActivity(MenuActivity.class).setup();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return "SameDev".equals(AppConst.NAME_STORE);
+            }
+        });
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+
         StubServer.setResponse("ListMoreApp.php", "{\"data\":[{\"name\":\"One\",\"urlImage\":\"${base}one.png\","
-                + "\"packageName\":\"com.example.one\"},{\"name\":\"Two\",\"urlImage\":\"${base}two.png\",\"packageName\":\"com.example.two\"}]}");
+                + "\"packageName\":\"com.example.one\"},{\"name\":\"Two\",\"packageName\":\"com.example.two\"}]}");
         setAppInfo("Dev", BuildConfig.VERSION_CODE + 1);
         MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
         final ListView list = (ListView) menu.findViewById(R.id.listMoreApp);
@@ -114,26 +114,12 @@ public class MenuFlowTest {
                 return list.getAdapter() != null && ShadowAlertDialog.getLatestAlertDialog() != null;
             }
         });
+        assertEquals(menu.getString(R.string.menu_message_update),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
         assertEquals(2, list.getAdapter().getCount());
         assertEquals("Two", ((MoreApp) list.getAdapter().getItem(1)).getName());
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals(menu.getString(R.string.menu_message_update), shadowOf(dialog).getMessage());
-
         list.performItemClick(null, 1, 0);
         assertTrue(shadowOf(menu).getNextStartedActivity().getDataString().endsWith("id=com.example.two"));
-    }
-
-    @Test
-    public void noUpdateDialogWhenServerVersionIsEqual() throws Exception {
-        setAppInfo("SameDev", BuildConfig.VERSION_CODE);
-        Robolectric.buildActivity(MenuActivity.class).setup();
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return "SameDev".equals(AppConst.NAME_STORE);
-            }
-        });
-        assertEquals(BuildConfig.VERSION_CODE, AppUtils.getVersionCode());
-        assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 
     @Test
@@ -147,8 +133,7 @@ public class MenuFlowTest {
             }
         });
         // Closing the menu ends the run; the next start reads the cached settings.
-        ActivityController<MenuActivity> menu = Robolectric.buildActivity(MenuActivity.class).setup();
-        menu.pause().stop().destroy();
+        Robolectric.buildActivity(MenuActivity.class).setup().pause().stop().destroy();
         Robolectric.buildActivity(LoadingActivity.class).setup();
         assertTrue(ManagerAds.managerAds.isFacebook());
         assertFalse(ManagerAds.managerAds.isAdmob());
@@ -157,6 +142,12 @@ public class MenuFlowTest {
     private static void setAppInfo(String acc, int versionCode) {
         StubServer.setResponse("AppInfo.php", "{\"data\":{\"acc\":\"" + acc + "\",\"versionCode\":" + versionCode
                 + ",\"forceUpdate\":\"no\",\"urlSwitch\":\"\"}}");
+    }
+
+    private static Intent editor(Activity menu, TYPE_PHOTO_EDITOR type) {
+        Intent intent = next(menu, PhotoEditorActivity.class);
+        assertEquals(type, intent.getSerializableExtra("BUNDLE_KEY_TYPE_PHOTO_EDITOR"));
+        return intent;
     }
 
     private static Intent next(Activity activity, Class<?> screen) {

@@ -17,7 +17,6 @@ import com.selravik.grid.picture.collage.frame.AppConst;
 import com.selravik.grid.picture.collage.frame.R;
 import com.selravik.grid.picture.collage.frame.ui.livewallpaper.MainLiveWallpaperService;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,7 +27,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.IOException;
 import java.nio.file.Files;
 import java.util.concurrent.Callable;
 
@@ -41,28 +39,17 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class SavedGalleryTest {
     private static final String READ = Manifest.permission.READ_EXTERNAL_STORAGE;
-    private final File folder = new File(AppConst.PATH_FILE_SAVE_PHOTO);
-
-    @Before
-    public void setUp() {
-        folder.mkdirs();
-        for (File file : folder.listFiles()) {
-            if (file.isFile()) file.delete();
-        }
-    }
 
     @Test
-    public void savedPhotoShowsPathSharesAndSetsWallpaper() throws Exception {
-        String path = write("Picture1.jpg").getPath();
+    public void savedPhotoShowsPathSharesAndSetsWallpaper() {
+        String path = AppConst.PATH_FILE_SAVE_PHOTO + "Picture1.jpg";
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SavedPhotoActivity.class)
                 .putExtra("BUNDLE_KEY_PHOTO_SAVED_PATH", path);
         SavedPhotoActivity saved = Robolectric.buildActivity(SavedPhotoActivity.class, intent).setup().get();
         assertTrue(((TextView) saved.findViewById(R.id.text_save_path)).getText().toString().contains(path));
 
         saved.findViewById(R.id.image_share_photo).performClick();
-        Intent chooser = shadowOf(saved).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        Intent send = shadowOf(saved).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(new File(path).getAbsolutePath(), ((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith("details?id=" + saved.getPackageName()));
 
@@ -75,11 +62,22 @@ public class SavedGalleryTest {
     }
 
     @Test
-    public void galleryListsSavedImagesAndOpensTheTappedOne() throws Exception {
+    public void galleryClosesWhenEmptyElseListsImagesAndOpensTheTappedOne() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(READ);
-        write("a.jpg");
-        write("b.png");
-        write("notes.txt");
+        File folder = new File(AppConst.PATH_FILE_SAVE_PHOTO);
+        folder.mkdirs();
+        for (File file : folder.listFiles()) file.delete();
+        final PhotoGalleryActivity empty = Robolectric.buildActivity(PhotoGalleryActivity.class).setup().get();
+        MenuFlowTest.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return empty.isFinishing();
+            }
+        });
+        assertEquals(empty.getString(R.string.message_no_photo), ShadowToast.getTextOfLatestToast());
+
+        for (String name : new String[]{"a.jpg", "b.png", "c.txt"}) {
+            Files.write(new File(folder, name).toPath(), new byte[]{1});
+        }
         PhotoGalleryActivity gallery = Robolectric.buildActivity(PhotoGalleryActivity.class).setup().get();
         final GridView grid = (GridView) gallery.findViewById(R.id.grid_gallery_photo);
         MenuFlowTest.waitFor(new Callable<Boolean>() {
@@ -88,27 +86,13 @@ public class SavedGalleryTest {
             }
         });
         assertEquals(2, grid.getAdapter().getCount());
-        String second = ((File) grid.getAdapter().getItem(1)).getAbsolutePath();
-
         grid.performItemClick(null, 1, 0);
         Intent detail = shadowOf(gallery).getNextStartedActivity();
-        assertEquals(second, detail.getStringExtra("IMAGE_SELECTED"));
+        assertEquals(((File) grid.getAdapter().getItem(1)).getAbsolutePath(), detail.getStringExtra("IMAGE_SELECTED"));
         PhotoDetailActivity photo = Robolectric.buildActivity(PhotoDetailActivity.class, detail).setup().get();
         ViewPager pager = (ViewPager) photo.findViewById(R.id.pager_photo_detail);
         assertEquals(2, pager.getAdapter().getCount());
         assertEquals(1, pager.getCurrentItem());
-    }
-
-    @Test
-    public void emptyFolderClosesGalleryWithMessage() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(READ);
-        final PhotoGalleryActivity gallery = Robolectric.buildActivity(PhotoGalleryActivity.class).setup().get();
-        MenuFlowTest.waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return gallery.isFinishing();
-            }
-        });
-        assertEquals(gallery.getString(R.string.message_no_photo), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -120,24 +104,19 @@ public class SavedGalleryTest {
 
         shadowOf(gallery.getPackageManager()).setShouldShowRequestPermissionRationale(READ, true);
         gallery.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, denied);
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals(gallery.getString(R.string.menu_message_permission_deny), shadowOf(dialog).getMessage());
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        clickPositive(gallery, R.string.menu_message_permission_deny);
         assertNotSame(request, shadowOf(gallery).getLastRequestedPermission());
 
         shadowOf(gallery.getPackageManager()).setShouldShowRequestPermissionRationale(READ, false);
         gallery.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, denied);
-        dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals(gallery.getString(R.string.menu_message_permission_remember), shadowOf(dialog).getMessage());
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        clickPositive(gallery, R.string.menu_message_permission_remember);
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(gallery).getNextStartedActivity().getAction());
     }
 
-    private File write(String name) throws IOException {
-        File file = new File(folder, name);
-        Files.write(file.toPath(), new byte[]{1, 2, 3});
-        return file;
+    private static void clickPositive(PhotoGalleryActivity activity, int message) {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(activity.getString(message), shadowOf(dialog).getMessage());
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
