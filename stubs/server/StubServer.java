@@ -114,14 +114,7 @@ public class StubServer {
             server.createContext("/", new HttpHandler() {
                 @Override
                 public void handle(HttpExchange exchange) throws IOException {
-                    try {
-                        serve(exchange);
-                    } catch (RuntimeException e) {
-                        // e.g. a number too long for an int in the path: not something the data lists
-                        send(exchange, 404, "text/plain", e.toString().getBytes(StandardCharsets.UTF_8));
-                    } finally {
-                        exchange.close();
-                    }
+                    serve(exchange);
                 }
             });
             server.start();
@@ -132,32 +125,8 @@ public class StubServer {
     }
 
     private static File findDataDir() {
-        String basedir = System.getProperty("project.basedir");
-        if (basedir != null && new File(basedir, "stubs/server/data").isDirectory()) {
-            return new File(basedir, "stubs/server/data");
-        }
-        // Tests run in target*/device and main from the project root: look upwards from there,
-        // then from the class file.
-        File dir = new File("").getAbsoluteFile();
-        for (; dir != null; dir = dir.getParentFile()) {
-            if (new File(dir, "stubs/server/data").isDirectory()) {
-                return new File(dir, "stubs/server/data");
-            }
-        }
-        try {
-            dir = new File(StubServer.class.getProtectionDomain().getCodeSource().getLocation().toURI());
-            for (; dir != null; dir = dir.getParentFile()) {
-                if (new File(dir, "stubs/server/data").isDirectory()) {
-                    return new File(dir, "stubs/server/data");
-                }
-                if (new File(dir, "data").isDirectory() && dir.getName().equals("server")) {
-                    return new File(dir, "data");
-                }
-            }
-        } catch (Exception e) {
-            // no code source: fall through
-        }
-        throw new IllegalStateException("StubServer: stubs/server/data not found");
+        // Tests give project.basedir; main runs from the project root.
+        return new File(System.getProperty("project.basedir", "."), "stubs/server/data");
     }
 
     private static void serve(HttpExchange exchange) throws IOException {
@@ -174,7 +143,14 @@ public class StubServer {
         }
         for (String[] route : JSON_ROUTES) {
             if (path.endsWith(route[0])) {
-                send(exchange, 200, "application/json", readData(route[1]).replace(BASE, base).getBytes(StandardCharsets.UTF_8));
+                String json = readData(route[1]).replace(BASE, base);
+                String query = exchange.getRequestURI().getQuery();
+                if (route[1].equals("more_apps.json") && query != null && query.startsWith("packageName=")) {
+                    // The asking app is left out of the list of other apps.
+                    json = json.replaceAll("\\{[^{}]*\"packageName\"\\s*:\\s*\"" + Pattern.quote(query.substring(12))
+                            + "\"[^{}]*}\\s*,?", "").replaceAll(",\\s*]", "]");
+                }
+                send(exchange, 200, "application/json", json.getBytes(StandardCharsets.UTF_8));
                 return;
             }
         }

@@ -26,7 +26,7 @@ import org.andengine.ui.IGameInterface;
 
 /**
  * Stand-in for the wallpaper library's game service: a WallpaperService whose engine, when
- * created, runs the game callbacks (engine options, resources, scene, populate), draws the scene
+ * created, runs the game callbacks (engine options, resources, scene), draws the scene
  * onto the wallpaper surface on every tick while visible, and hands offsets, touches and
  * visibility to the protected hooks.
  */
@@ -51,11 +51,6 @@ public abstract class MainBaseLiveWallpaperService extends WallpaperService impl
     public void onCreateScene(OnCreateSceneCallback pOnCreateSceneCallback) throws Exception {
         mScene = new Scene();
         pOnCreateSceneCallback.onCreateSceneFinished(mScene);
-    }
-
-    @Override
-    public void onPopulateScene(Scene pScene, OnPopulateSceneCallback pOnPopulateSceneCallback) throws Exception {
-        pOnPopulateSceneCallback.onPopulateSceneFinished();
     }
 
     /** The home screen offsets, from 0 to 1 across the pages. */
@@ -120,17 +115,8 @@ public abstract class MainBaseLiveWallpaperService extends WallpaperService impl
                 try {
                     onCreateScene(new OnCreateSceneCallback() {
                         @Override
-                        public void onCreateSceneFinished(final Scene pScene) {
-                            try {
-                                onPopulateScene(pScene, new OnPopulateSceneCallback() {
-                                    @Override
-                                    public void onPopulateSceneFinished() {
-                                        mEngine.setScene(pScene);
-                                    }
-                                });
-                            } catch (Exception e) {
-                                throw new RuntimeException(e);
-                            }
+                        public void onCreateSceneFinished(Scene pScene) {
+                            mEngine.setScene(pScene);
                         }
                     });
                 } catch (Exception e) {
@@ -150,10 +136,6 @@ public abstract class MainBaseLiveWallpaperService extends WallpaperService impl
                 @Override
                 public void onUpdate(float pSecondsElapsed) {
                     drawFrame();
-                }
-
-                @Override
-                public void reset() {
                 }
             });
             try {

@@ -72,11 +72,6 @@ public class ExtraUtils {
         return saveBitmap(bitmap, path, Bitmap.CompressFormat.PNG);
     }
 
-    /** Writes the bitmap as JPEG (creating the parent folders); returns once the file is written. */
-    public static boolean saveBitmapToJPG(Bitmap bitmap, String path) {
-        return saveBitmap(bitmap, path, Bitmap.CompressFormat.JPEG);
-    }
-
     private static boolean saveBitmap(Bitmap bitmap, String path, Bitmap.CompressFormat format) {
         if (bitmap == null || path == null) return false;
         File file = new File(path);

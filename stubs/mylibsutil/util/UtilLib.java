@@ -90,19 +90,14 @@ public class UtilLib {
         showLoading(activity, null, null);
     }
 
-    /**
-     * Shows the loading dialog with a message. A cancel listener makes it cancelable by the back
-     * key; with null it stays until hideLoading.
-     */
+    /** Shows the loading dialog with a message; it stays until hideLoading. */
     public void showLoading(Activity activity, String message, DialogInterface.OnCancelListener onCancelListener) {
         hideLoading();
         if (activity == null || activity.isFinishing()) return;
         mProgressDialog = new ProgressDialog(activity);
         mProgressDialog.setIndeterminate(true);
         if (message != null) mProgressDialog.setMessage(message);
-        mProgressDialog.setCancelable(onCancelListener != null);
-        mProgressDialog.setCanceledOnTouchOutside(false);
-        mProgressDialog.setOnCancelListener(onCancelListener);
+        mProgressDialog.setCancelable(false);
         mProgressDialog.show();
     }
 
@@ -305,8 +300,7 @@ public class UtilLib {
 
     /** Store page of the package. */
     public void showDetailApp(Activity activity, String packageName) {
-        openStore(activity, "market://details?id=" + packageName,
-                "https://play.google.com/store/apps/details?id=" + packageName);
+        ExtraUtils.openMarket(activity, packageName);
     }
 
     /** Store page listing the apps of the developer account storeName. */

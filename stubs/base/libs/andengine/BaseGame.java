@@ -112,10 +112,6 @@ public class BaseGame extends FragmentActivity implements IRendererListener {
         mMultiTouch = pMultiTouch;
     }
 
-    public Engine getEngine() {
-        return mEngine;
-    }
-
     public VertexBufferObjectManager getVertexBufferObjectManager() {
         return mVertexBufferObjectManager;
     }

@@ -17,26 +17,14 @@ public class AVLoadingIndicatorView extends View {
     private static final long PERIOD_MS = 900;
 
     private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private String mIndicator;
-
-    public AVLoadingIndicatorView(Context context) {
-        this(context, null);
-    }
 
     public AVLoadingIndicatorView(Context context, AttributeSet attrs) {
         super(context, attrs);
         mPaint.setColor(Color.WHITE);
-        mPaint.setStyle(Paint.Style.FILL);
     }
 
     /** The indicator's name; every name draws the same pulsing bars. */
     public void setIndicator(String indicatorName) {
-        mIndicator = indicatorName;
-        invalidate();
-    }
-
-    public String getIndicator() {
-        return mIndicator;
     }
 
     /** Makes the view visible with a short fade-in. */

@@ -47,10 +47,6 @@ public class Engine {
         mEngineOptions = pEngineOptions;
     }
 
-    public EngineOptions getEngineOptions() {
-        return mEngineOptions;
-    }
-
     public VertexBufferObjectManager getVertexBufferObjectManager() {
         return mVertexBufferObjectManager;
     }
@@ -65,19 +61,6 @@ public class Engine {
 
     public void registerUpdateHandler(IUpdateHandler pUpdateHandler) {
         mUpdateHandlers.add(pUpdateHandler);
-    }
-
-    public boolean unregisterUpdateHandler(IUpdateHandler pUpdateHandler) {
-        return mUpdateHandlers.remove(pUpdateHandler);
-    }
-
-    /** Runs the runnable on the update thread, i.e. the main looper. */
-    public void runOnUpdateThread(Runnable pRunnable) {
-        mHandler.post(pRunnable);
-    }
-
-    public boolean isRunning() {
-        return mRunning;
     }
 
     public void start() {
@@ -140,7 +123,7 @@ public class Engine {
         if (pointerID != 0 && !mEngineOptions.getTouchOptions().needsMultiTouch()) {
             return;
         }
-        pScene.onSceneTouchEvent(TouchEvent.obtain(pMotionEvent.getX(pPointerIndex),
-                pMotionEvent.getY(pPointerIndex), pAction, pointerID, pMotionEvent));
+        pScene.onSceneTouchEvent(new TouchEvent(pMotionEvent.getX(pPointerIndex),
+                pMotionEvent.getY(pPointerIndex), pAction, pointerID));
     }
 }

@@ -30,11 +30,6 @@ public class Entity implements IEntity {
     private float mRotation;
     private float mScaleX = 1;
     private float mScaleY = 1;
-    // NaN: the default centre (the shape's centre), which follows the size.
-    private float mRotationCenterX = Float.NaN;
-    private float mRotationCenterY = Float.NaN;
-    private float mScaleCenterX = Float.NaN;
-    private float mScaleCenterY = Float.NaN;
     private int mZIndex;
     private int mTag;
     private boolean mClipChildren;
@@ -109,13 +104,6 @@ public class Entity implements IEntity {
     }
 
     @Override
-    public void detachChildren() {
-        for (IEntity child : mChildren) {
-            detachChild(child);
-        }
-    }
-
-    @Override
     public int getChildCount() {
         return mChildren.size();
     }
@@ -146,12 +134,6 @@ public class Entity implements IEntity {
     }
 
     @Override
-    public void setRotationCenter(float pRotationCenterX, float pRotationCenterY) {
-        mRotationCenterX = pRotationCenterX;
-        mRotationCenterY = pRotationCenterY;
-    }
-
-    @Override
     public float getScaleX() {
         return mScaleX;
     }
@@ -170,12 +152,6 @@ public class Entity implements IEntity {
     public void setScale(float pScaleX, float pScaleY) {
         mScaleX = pScaleX;
         mScaleY = pScaleY;
-    }
-
-    @Override
-    public void setScaleCenter(float pScaleCenterX, float pScaleCenterY) {
-        mScaleCenterX = pScaleCenterX;
-        mScaleCenterY = pScaleCenterY;
     }
 
     @Override
@@ -244,18 +220,8 @@ public class Entity implements IEntity {
     }
 
     @Override
-    public boolean unregisterUpdateHandler(IUpdateHandler pUpdateHandler) {
-        return mUpdateHandlers.remove(pUpdateHandler);
-    }
-
-    @Override
     public void registerEntityModifier(IEntityModifier pEntityModifier) {
         mEntityModifiers.add(pEntityModifier);
-    }
-
-    @Override
-    public void clearEntityModifiers() {
-        mEntityModifiers.clear();
     }
 
     @Override
@@ -273,11 +239,6 @@ public class Entity implements IEntity {
         getLocalToParentMatrix().invert(parentToLocal);
         parentToLocal.mapPoints(point);
         return point;
-    }
-
-    @Override
-    public void setCullingEnabled(boolean pCullingEnabled) {
-        // Nothing is culled: the canvas skips what lies outside it.
     }
 
     @Override
@@ -328,7 +289,7 @@ public class Entity implements IEntity {
         }
     }
 
-    /** The centre used when no rotation or scale centre is set: the shape's centre. */
+    /** The rotation and scale centre: the shape's centre. */
     protected float getDefaultCenterX() {
         return 0;
     }
@@ -337,15 +298,11 @@ public class Entity implements IEntity {
         return 0;
     }
 
-    /** Scale about the scale centre, then rotation about the rotation centre, then the position. */
+    /** Scale, then rotation, both about the centre, then the position. */
     protected Matrix getLocalToParentMatrix() {
         Matrix matrix = new Matrix();
-        matrix.postScale(mScaleX, mScaleY,
-                Float.isNaN(mScaleCenterX) ? getDefaultCenterX() : mScaleCenterX,
-                Float.isNaN(mScaleCenterY) ? getDefaultCenterY() : mScaleCenterY);
-        matrix.postRotate(mRotation,
-                Float.isNaN(mRotationCenterX) ? getDefaultCenterX() : mRotationCenterX,
-                Float.isNaN(mRotationCenterY) ? getDefaultCenterY() : mRotationCenterY);
+        matrix.postScale(mScaleX, mScaleY, getDefaultCenterX(), getDefaultCenterY());
+        matrix.postRotate(mRotation, getDefaultCenterX(), getDefaultCenterY());
         matrix.postTranslate(mX, mY);
         return matrix;
     }

@@ -32,8 +32,6 @@ public interface IEntity {
 
     boolean detachSelf();
 
-    void detachChildren();
-
     int getChildCount();
 
     IEntity getChildByIndex(int pIndex);
@@ -46,8 +44,6 @@ public interface IEntity {
 
     void setRotation(float pRotation);
 
-    void setRotationCenter(float pRotationCenterX, float pRotationCenterY);
-
     float getScaleX();
 
     float getScaleY();
@@ -55,8 +51,6 @@ public interface IEntity {
     void setScale(float pScale);
 
     void setScale(float pScaleX, float pScaleY);
-
-    void setScaleCenter(float pScaleCenterX, float pScaleCenterY);
 
     Color getColor();
 
@@ -82,17 +76,11 @@ public interface IEntity {
 
     void registerUpdateHandler(IUpdateHandler pUpdateHandler);
 
-    boolean unregisterUpdateHandler(IUpdateHandler pUpdateHandler);
-
     void registerEntityModifier(IEntityModifier pEntityModifier);
-
-    void clearEntityModifiers();
 
     float[] convertLocalToSceneCoordinates(float pX, float pY);
 
     float[] convertSceneToLocalCoordinates(float pX, float pY);
-
-    void setCullingEnabled(boolean pCullingEnabled);
 
     /** Stand-in: whether the children are clipped to this entity's bounds when drawn. */
     boolean isClipChildren();

@@ -15,17 +15,11 @@ public interface IGameInterface {
 
     void onCreateScene(OnCreateSceneCallback pOnCreateSceneCallback) throws Exception;
 
-    void onPopulateScene(Scene pScene, OnPopulateSceneCallback pOnPopulateSceneCallback) throws Exception;
-
     interface OnCreateResourcesCallback {
         void onCreateResourcesFinished();
     }
 
     interface OnCreateSceneCallback {
         void onCreateSceneFinished(Scene pScene);
-    }
-
-    interface OnPopulateSceneCallback {
-        void onPopulateSceneFinished();
     }
 }

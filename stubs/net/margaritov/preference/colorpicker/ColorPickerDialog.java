@@ -58,9 +58,9 @@ public class ColorPickerDialog extends Dialog {
             public void onStopTrackingTouch(SeekBar seekBar) {
             }
         };
-        mHue = addBar(root, "Hue", MAX_HUE, onChange);
-        mSaturation = addBar(root, "Saturation", MAX_SV, onChange);
-        mValue = addBar(root, "Brightness", MAX_SV, onChange);
+        mHue = addBar(root, "Hue", MAX_HUE, onChange, new TextView(context));
+        mSaturation = addBar(root, "Saturation", MAX_SV, onChange, new TextView(context));
+        mValue = addBar(root, "Brightness", MAX_SV, onChange, new TextView(context));
         mAlphaLabel = new TextView(context);
         mAlpha = addBar(root, "Opacity", 255, onChange, mAlphaLabel);
 
@@ -115,10 +115,6 @@ public class ColorPickerDialog extends Dialog {
                 mValue.getProgress() / (float) MAX_SV};
         mColor = Color.HSVToColor(mAlpha.getProgress(), hsv);
         mPreview.setBackgroundColor(getColor());
-    }
-
-    private SeekBar addBar(LinearLayout root, String label, int max, SeekBar.OnSeekBarChangeListener l) {
-        return addBar(root, label, max, l, new TextView(getContext()));
     }
 
     private SeekBar addBar(LinearLayout root, String label, int max, SeekBar.OnSeekBarChangeListener l,

@@ -9,16 +9,12 @@ import org.andengine.engine.options.resolutionpolicy.IResolutionPolicy;
  */
 public class EngineOptions {
     private final ScreenOrientation mScreenOrientation;
-    private final IResolutionPolicy mResolutionPolicy;
-    private final Camera mCamera;
     private final RenderOptions mRenderOptions = new RenderOptions();
     private final TouchOptions mTouchOptions = new TouchOptions();
 
     public EngineOptions(boolean pFullscreen, ScreenOrientation pScreenOrientation,
                          IResolutionPolicy pResolutionPolicy, Camera pCamera) {
         mScreenOrientation = pScreenOrientation;
-        mResolutionPolicy = pResolutionPolicy;
-        mCamera = pCamera;
     }
 
     public ScreenOrientation getScreenOrientation() {

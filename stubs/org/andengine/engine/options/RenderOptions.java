@@ -3,17 +3,12 @@ package org.andengine.engine.options;
 
 /**
  * Stand-in for AndEngine's RenderOptions. GL dithering and multi-sampling have no Canvas
- * counterpart here; the flags are only kept.
+ * counterpart here; the flags are ignored.
  */
 public class RenderOptions {
-    private boolean mDithering;
-    private boolean mMultiSampling;
-
     public void setDithering(boolean pDithering) {
-        mDithering = pDithering;
     }
 
     public void setMultiSampling(boolean pMultiSampling) {
-        mMultiSampling = pMultiSampling;
     }
 }

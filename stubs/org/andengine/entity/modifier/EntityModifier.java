@@ -39,10 +39,4 @@ public abstract class EntityModifier implements IEntityModifier {
     public boolean isFinished() {
         return mFinished;
     }
-
-    @Override
-    public void reset() {
-        mSecondsElapsed = 0;
-        mFinished = false;
-    }
 }

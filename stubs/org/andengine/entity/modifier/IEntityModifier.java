@@ -11,6 +11,4 @@ public interface IEntityModifier {
     void onUpdate(float pSecondsElapsed, IEntity pItem);
 
     boolean isFinished();
-
-    void reset();
 }

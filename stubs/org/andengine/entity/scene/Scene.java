@@ -15,7 +15,7 @@ import org.andengine.input.touch.TouchEvent;
 
 /**
  * Stand-in for AndEngine's Scene: the root entity. It paints its background, then its children,
- * and hands touches to its touch areas, then to the scene touch listener.
+ * and hands touches to its touch areas.
  */
 public class Scene extends Entity {
     private final List<ITouchArea> mTouchAreas = new CopyOnWriteArrayList<ITouchArea>();
@@ -23,7 +23,6 @@ public class Scene extends Entity {
     private final SparseArray<ITouchArea> mBoundTouchAreas = new SparseArray<ITouchArea>();
     private boolean mTouchAreaBindingOnActionDownEnabled;
     private boolean mOnAreaTouchTraversalFrontToBack;
-    private IOnSceneTouchListener mOnSceneTouchListener;
     private IBackground mBackground = new Background(0, 0, 0);
 
     public void registerTouchArea(ITouchArea pTouchArea) {
@@ -32,14 +31,6 @@ public class Scene extends Entity {
 
     public boolean unregisterTouchArea(ITouchArea pTouchArea) {
         return mTouchAreas.remove(pTouchArea);
-    }
-
-    public void clearTouchAreas() {
-        mTouchAreas.clear();
-    }
-
-    public void setOnSceneTouchListener(IOnSceneTouchListener pOnSceneTouchListener) {
-        mOnSceneTouchListener = pOnSceneTouchListener;
     }
 
     /** With binding on, the moves and the up of a pointer go to the area that took its down. */
@@ -88,8 +79,7 @@ public class Scene extends Entity {
                 }
             }
         }
-        return mOnSceneTouchListener != null
-                && mOnSceneTouchListener.onSceneTouchEvent(this, pSceneTouchEvent);
+        return false;
     }
 
     @Override

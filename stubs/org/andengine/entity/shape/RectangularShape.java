@@ -9,7 +9,7 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 /**
  * Stand-in for AndEngine's RectangularShape: a shape with a size, rotated and scaled about its
- * centre unless other centres are set, and a touch area over its bounds.
+ * centre, and a touch area over its bounds.
  */
 public abstract class RectangularShape extends Shape implements ITouchArea {
     protected float mWidth;

@@ -11,24 +11,17 @@ public class TouchEvent {
     public static final int ACTION_UP = MotionEvent.ACTION_UP;
     public static final int ACTION_MOVE = MotionEvent.ACTION_MOVE;
     public static final int ACTION_CANCEL = MotionEvent.ACTION_CANCEL;
-    public static final int ACTION_OUTSIDE = MotionEvent.ACTION_OUTSIDE;
 
     private final float mX;
     private final float mY;
     private final int mAction;
     private final int mPointerID;
-    private final MotionEvent mMotionEvent;
 
-    private TouchEvent(float pX, float pY, int pAction, int pPointerID, MotionEvent pMotionEvent) {
+    public TouchEvent(float pX, float pY, int pAction, int pPointerID) {
         mX = pX;
         mY = pY;
         mAction = pAction;
         mPointerID = pPointerID;
-        mMotionEvent = pMotionEvent;
-    }
-
-    public static TouchEvent obtain(float pX, float pY, int pAction, int pPointerID, MotionEvent pMotionEvent) {
-        return new TouchEvent(pX, pY, pAction, pPointerID, pMotionEvent);
     }
 
     public float getX() {
@@ -39,16 +32,8 @@ public class TouchEvent {
         return mY;
     }
 
-    public int getAction() {
-        return mAction;
-    }
-
     public int getPointerID() {
         return mPointerID;
-    }
-
-    public MotionEvent getMotionEvent() {
-        return mMotionEvent;
     }
 
     public boolean isActionDown() {
@@ -65,9 +50,5 @@ public class TouchEvent {
 
     public boolean isActionCancel() {
         return mAction == ACTION_CANCEL;
-    }
-
-    public boolean isActionOutside() {
-        return mAction == ACTION_OUTSIDE;
     }
 }

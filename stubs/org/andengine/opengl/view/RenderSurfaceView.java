@@ -28,10 +28,6 @@ public class RenderSurfaceView extends View {
             public void onUpdate(float pSecondsElapsed) {
                 invalidate();
             }
-
-            @Override
-            public void reset() {
-            }
         });
     }
 

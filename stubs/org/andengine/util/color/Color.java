@@ -5,8 +5,6 @@ package org.andengine.util.color;
  * Stand-in for AndEngine's Color (GLES2): red, green, blue and alpha from 0 to 1.
  */
 public class Color {
-    public static final Color WHITE = new Color(1, 1, 1, 1);
-    public static final Color BLACK = new Color(0, 0, 0, 1);
     public static final Color TRANSPARENT = new Color(0, 0, 0, 0);
 
     private float mRed;

@@ -9,9 +9,6 @@ public class ControlAds {
     private String admob;
     private String facebook;
 
-    public ControlAds() {
-    }
-
     public String getAdmob() {
         return admob;
     }

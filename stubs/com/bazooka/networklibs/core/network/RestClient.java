@@ -7,8 +7,6 @@ import android.os.Looper;
 import com.bazooka.networklibs.NetworkConfig;
 import com.bazooka.networklibs.core.ApiService;
 
-import java.util.HashMap;
-import java.util.Map;
 import java.util.concurrent.Executor;
 
 import retrofit.GsonConverterFactory;
@@ -20,10 +18,7 @@ import retrofit.Retrofit;
  */
 public class RestClient {
 
-    private static RestClient instance;
     private static Retrofit retrofit;
-    private static String retrofitBaseUrl;
-    private static final Map<Class<?>, Object> services = new HashMap<>();
 
     private final Class<?> serviceClass;
 
@@ -31,9 +26,8 @@ public class RestClient {
         this.serviceClass = serviceClass;
     }
 
-    public static synchronized RestClient getInstance() {
-        if (instance == null) instance = new RestClient(ApiService.class);
-        return instance;
+    public static RestClient getInstance() {
+        return new RestClient(ApiService.class);
     }
 
     public static RestClient getInstance(Class<?> serviceClass) {
@@ -41,35 +35,25 @@ public class RestClient {
     }
 
     public ApiService getService() {
-        return (ApiService) create(ApiService.class);
+        return (ApiService) getCustomService();
     }
 
     public Object getCustomService() {
-        return create(serviceClass);
-    }
-
-    private static synchronized Object create(Class<?> cls) {
-        String baseUrl = NetworkConfig.getBaseUrl();
-        if (retrofit == null || !baseUrl.equals(retrofitBaseUrl)) {
-            final Handler handler = new Handler(Looper.getMainLooper());
-            retrofit = new Retrofit.Builder()
-                    .baseUrl(baseUrl)
-                    .addConverterFactory(GsonConverterFactory.create())
-                    .callbackExecutor(new Executor() {
-                        @Override
-                        public void execute(Runnable command) {
-                            handler.post(command);
-                        }
-                    })
-                    .build();
-            retrofitBaseUrl = baseUrl;
-            services.clear();
+        synchronized (RestClient.class) {
+            if (retrofit == null) {
+                final Handler handler = new Handler(Looper.getMainLooper());
+                retrofit = new Retrofit.Builder()
+                        .baseUrl(NetworkConfig.getBaseUrl())
+                        .addConverterFactory(GsonConverterFactory.create())
+                        .callbackExecutor(new Executor() {
+                            @Override
+                            public void execute(Runnable command) {
+                                handler.post(command);
+                            }
+                        })
+                        .build();
+            }
         }
-        Object service = services.get(cls);
-        if (service == null) {
-            service = retrofit.create(cls);
-            services.put(cls, service);
-        }
-        return service;
+        return retrofit.create(serviceClass);
     }
 }

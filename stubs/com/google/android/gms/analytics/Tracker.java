@@ -5,12 +5,6 @@ import java.util.Map;
 
 public class Tracker {
 
-    Tracker() {
-    }
-
-    public void setScreenName(String screenName) {
-    }
-
     public void send(Map<String, String> params) {
         // no tracker
     }

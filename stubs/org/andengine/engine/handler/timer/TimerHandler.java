@@ -35,10 +35,4 @@ public class TimerHandler implements IUpdateHandler {
             mTimerCallback.onTimePassed(this);
         }
     }
-
-    @Override
-    public void reset() {
-        mSecondsPassed = 0;
-        mTimerCallbackTriggered = false;
-    }
 }

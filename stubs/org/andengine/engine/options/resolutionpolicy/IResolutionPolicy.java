@@ -2,8 +2,8 @@
 package org.andengine.engine.options.resolutionpolicy;
 
 /**
- * Stand-in for AndEngine's IResolutionPolicy. The render view fills its parent, so a policy only
- * records the wanted size.
+ * Stand-in for AndEngine's IResolutionPolicy. The render view fills its parent, so a policy needs
+ * nothing.
  */
 public interface IResolutionPolicy {
 }

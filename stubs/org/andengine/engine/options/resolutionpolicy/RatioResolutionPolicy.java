@@ -5,11 +5,6 @@ package org.andengine.engine.options.resolutionpolicy;
  * Stand-in for AndEngine's RatioResolutionPolicy.
  */
 public class RatioResolutionPolicy implements IResolutionPolicy {
-    private final float mWidth;
-    private final float mHeight;
-
     public RatioResolutionPolicy(float pWidth, float pHeight) {
-        mWidth = pWidth;
-        mHeight = pHeight;
     }
 }

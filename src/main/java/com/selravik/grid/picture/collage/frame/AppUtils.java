@@ -41,9 +41,7 @@ public class AppUtils {
         return mTracker;
     }
 
-    /**
-     * Sends a screen view. Called from onResume.
-     */
+    // Called from onResume.
     public static void sendTracker(Application application) {
         getDefaultTracker(application).send(new HitBuilders.ScreenViewBuilder().build());
     }
@@ -60,9 +58,7 @@ public class AppUtils {
         }
     }
 
-    /**
-     * Language of the default locale, such as "en" or "vi".
-     */
+    // Language of the default locale, such as "en" or "vi".
     public static String getCurrentLocale() {
         return Locale.getDefault().getLanguage();
     }
@@ -75,9 +71,6 @@ public class AppUtils {
         return ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
     }
 
-    /**
-     * The result comes back to the activity's onRequestPermissionsResult under the same code.
-     */
     public static void requestPermission(Activity activity, String permission, int requestCode) {
         ActivityCompat.requestPermissions(activity, new String[]{permission}, requestCode);
     }

@@ -96,17 +96,13 @@ public class MenuActivity extends BaseActivityAndengine implements View.OnClickL
     }
 
     /**
-     * Same extras as the editor's picker; action 0 returns a list of paths, 1 a single path.
+     * Action 0 returns a list of paths, 1 a single path.
      */
     private void pickImage(int action) {
         actionPickPhoto = action;
         Intent mIntent = new Intent(this, PickImageExtendsActivity.class);
         mIntent.putExtra("KEY_LIMIT_MAX_IMAGE", AppConst.MAX_SIZE_SELECT_PHOTO);
         mIntent.putExtra("KEY_LIMIT_MIN_IMAGE", AppConst.MIN_SIZE_SELECT_PHOTO);
-        mIntent.putExtra("KEY_IS_ADMOB", ManagerAds.getInstance(this).isAdmob());
-        mIntent.putExtra("KEY_IS_FACEBOOK", ManagerAds.getInstance(this).isFacebook());
-        mIntent.putExtra("KEY_FACEBOOK_ADS", "");
-        mIntent.putExtra("KEY_ADMOB_NATIVE", "YOUR_ADMOB_NATIVE_AD_UNIT_ID");
         mIntent.putExtra("KEY_ACTION", action);
         startActivityForResult(mIntent, RequestCode.PICK_IMAGE_SCREEN);
     }

@@ -9,9 +9,7 @@ import org.andengine.entity.sprite.Sprite;
  * Zoom and rotation of the sprite the tools work on: a photo (type 1) or a sticker or text item.
  */
 public class HandlerTools {
-    /**
-     * Degrees turned by one rotate step.
-     */
+    // Degrees turned by one rotate step.
     private static final float ROTATE_STEP = 2f;
 
     /**

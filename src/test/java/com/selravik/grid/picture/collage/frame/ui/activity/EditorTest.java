@@ -65,7 +65,7 @@ public class EditorTest {
         int[] colors = {Color.RED, Color.GREEN, Color.BLUE};
         ArrayList<String> paths = new ArrayList<String>();
         for (int i = 0; i < 3; i++) paths.add(image("cell" + i + ".jpg", 100, 100, colors[i]));
-        start(new Intent().putExtra("BUNDLE_KEY_TYPE_PHOTO_EDITOR", TYPE_PHOTO_EDITOR.PHOTO_COLLAGE)
+        a = start(new Intent().putExtra("BUNDLE_KEY_TYPE_PHOTO_EDITOR", TYPE_PHOTO_EDITOR.PHOTO_COLLAGE)
                 .putExtra("BUNDLE_KEY_GRID_STYLE", 3).putExtra("BUNDLE_KEY_IMAGE_INDEX", 0)
                 .putStringArrayListExtra("BUNDLE_KEY_LIST_IMG_PICK", paths));
         final List<RectanglePhoto> cells = cells();
@@ -122,7 +122,7 @@ public class EditorTest {
 
     @Test
     public void editorFilterCancelsAndTextAndStickerAreItemsOfThePicture() throws Exception {
-        start(new Intent().putExtra("BUNDLE_KEY_TYPE_PHOTO_EDITOR", TYPE_PHOTO_EDITOR.PHOTO_EDITOR)
+        a = start(new Intent().putExtra("BUNDLE_KEY_TYPE_PHOTO_EDITOR", TYPE_PHOTO_EDITOR.PHOTO_EDITOR)
                 .putExtra("BUNDLE_KEY_PATH_FILE_EDITOR", image("editor.jpg", 200, 100, Color.RED)));
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
@@ -182,7 +182,7 @@ public class EditorTest {
     public void frameModeLaysCellsOutByTheClickedFrameAndAddButtonFillsACell() throws Exception {
         PhotoFrames love = new Gson().fromJson("{\"nameFolder\":\"Love\",\"totalFrame\":6,\"positionClick\":3,"
                 + "\"defineFrame\":[{\"start\":3,\"end\":4,\"result\":2}]}", PhotoFrames.class);
-        start(new Intent().putExtra("BUNDLE_KEY_TYPE_PHOTO_EDITOR", TYPE_PHOTO_EDITOR.PHOTO_FRAME)
+        a = start(new Intent().putExtra("BUNDLE_KEY_TYPE_PHOTO_EDITOR", TYPE_PHOTO_EDITOR.PHOTO_FRAME)
                 .putExtra("BUNDLE_KEY_PATH_FILE_FRAME", image("frame.png", 300, 400, Color.YELLOW))
                 .putExtra("BUNDLE_KEY_FRAME_SELECTED", love));
         waitFor(new Callable<Boolean>() {
@@ -235,11 +235,12 @@ public class EditorTest {
         }
     }
 
-    private void start(Intent intent) {
+    static PhotoEditorActivity start(Intent intent) {
         intent.setClass(RuntimeEnvironment.getApplication(), PhotoEditorActivity.class);
-        a = Robolectric.buildActivity(PhotoEditorActivity.class, intent).setup().get();
+        PhotoEditorActivity a = Robolectric.buildActivity(PhotoEditorActivity.class, intent).setup().get();
         shadowOf(a.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         idle();
+        return a;
     }
 
     /** Saves through the top bar and returns the picture SavedPhotoActivity gets. */
@@ -297,7 +298,7 @@ public class EditorTest {
         idle();
     }
 
-    private static String image(String name, int w, int h, int color) throws Exception {
+    static String image(String name, int w, int h, int color) throws Exception {
         File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), name);
         file.getParentFile().mkdirs();
         Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
@@ -308,17 +309,17 @@ public class EditorTest {
         return file.getPath();
     }
 
-    private static void assertNear(int expected, int actual) {
+    static void assertNear(int expected, int actual) {
         for (int shift = 0; shift <= 16; shift += 8) {
             assertEquals(expected >> shift & 0xff, actual >> shift & 0xff, 40);
         }
     }
 
-    private static void idle() {
+    static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
+    static void waitFor(Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 200 && !condition.call(); i++) {
             Thread.sleep(50);
             idle();
