@@ -6,6 +6,7 @@ import java.util.ArrayList;
 
 import org.andengine.opengl.texture.atlas.bitmap.BitmapTextureAtlas;
 import org.andengine.opengl.texture.region.ITextureRegion;
+import org.andengine.opengl.texture.region.TextureRegion;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 /**
@@ -26,7 +27,7 @@ public class BaseObjectLibsWallpaper {
     public ITextureRegion loadTextureRegion(String pAssetFolder, String pFileName, int pWidth, int pHeight,
                                             ArrayList<BitmapTextureAtlas> pList) {
         try {
-            return MainBaseLiveWallpaperService.decodeTextureRegion(
+            return TextureRegion.decode(
                     mMainBaseLiveWallpaperService.getAssets().open(pAssetFolder + pFileName), pWidth, pHeight, pList);
         } catch (IOException e) {
             return null;

@@ -1,8 +1,6 @@
 // Stand-in for dg.baselivewallpaperandengine.MainBaseLiveWallpaperService of the maker's live wallpaper library.
 package dg.baselivewallpaperandengine;
 
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.service.wallpaper.WallpaperService;
 import android.view.MotionEvent;
@@ -10,7 +8,6 @@ import android.view.SurfaceHolder;
 
 import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.util.ArrayList;
 
 import org.andengine.engine.camera.Camera;
@@ -85,27 +82,10 @@ public abstract class MainBaseLiveWallpaperService extends WallpaperService impl
     public ITextureRegion loadTextureRegion(String pFilePath, int pWidth, int pHeight,
                                             ArrayList<BitmapTextureAtlas> pList) {
         try {
-            return decodeTextureRegion(new FileInputStream(pFilePath), pWidth, pHeight, pList);
+            return TextureRegion.decode(new FileInputStream(pFilePath), pWidth, pHeight, pList);
         } catch (IOException e) {
             return null;
         }
-    }
-
-    static ITextureRegion decodeTextureRegion(InputStream pInputStream, int pWidth, int pHeight,
-                                              ArrayList<BitmapTextureAtlas> pList) throws IOException {
-        Bitmap bitmap;
-        try {
-            bitmap = BitmapFactory.decodeStream(pInputStream);
-        } finally {
-            pInputStream.close();
-        }
-        if (bitmap == null) {
-            return null;
-        }
-        BitmapTextureAtlas bitmapTextureAtlas = new BitmapTextureAtlas(pWidth, pHeight);
-        bitmapTextureAtlas.load();
-        pList.add(bitmapTextureAtlas);
-        return new TextureRegion(bitmap);
     }
 
     private void onCreateGame() throws Exception {

@@ -2,8 +2,6 @@
 package base.libs.andengine;
 
 import android.content.pm.ActivityInfo;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -13,7 +11,6 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import java.io.IOException;
-import java.io.InputStream;
 import java.util.ArrayList;
 
 import org.andengine.engine.Engine;
@@ -119,24 +116,11 @@ public class BaseGame extends FragmentActivity implements IRendererListener {
     /** Loads assets/folder + file; the new atlas goes into pList. Null when it cannot be read. */
     public ITextureRegion loadTextureRegion(String pAssetFolder, String pFileName, int pWidth, int pHeight,
                                             ArrayList<BitmapTextureAtlas> pList) {
-        Bitmap bitmap;
         try {
-            InputStream in = getAssets().open(pAssetFolder + pFileName);
-            try {
-                bitmap = BitmapFactory.decodeStream(in);
-            } finally {
-                in.close();
-            }
+            return TextureRegion.decode(getAssets().open(pAssetFolder + pFileName), pWidth, pHeight, pList);
         } catch (IOException e) {
             return null;
         }
-        if (bitmap == null) {
-            return null;
-        }
-        BitmapTextureAtlas bitmapTextureAtlas = new BitmapTextureAtlas(pWidth, pHeight);
-        bitmapTextureAtlas.load();
-        pList.add(bitmapTextureAtlas);
-        return new TextureRegion(bitmap);
     }
 
     public void removeEntity(IEntity pEntity) {
