@@ -144,12 +144,6 @@ public class StubServer {
         for (String[] route : JSON_ROUTES) {
             if (path.endsWith(route[0])) {
                 String json = readData(route[1]).replace(BASE, base);
-                String query = exchange.getRequestURI().getQuery();
-                if (route[1].equals("more_apps.json") && query != null && query.startsWith("packageName=")) {
-                    // The asking app is left out of the list of other apps.
-                    json = json.replaceAll("\\{[^{}]*\"packageName\"\\s*:\\s*\"" + Pattern.quote(query.substring(12))
-                            + "\"[^{}]*}\\s*,?", "").replaceAll(",\\s*]", "]");
-                }
                 send(exchange, 200, "application/json", json.getBytes(StandardCharsets.UTF_8));
                 return;
             }

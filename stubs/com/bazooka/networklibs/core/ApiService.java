@@ -1,5 +1,4 @@
 // Stand-in for com.bazooka.networklibs.core.ApiService of the maker's network library.
-// Paths and JSON fields: /work/notes/api_paths.md.
 package com.bazooka.networklibs.core;
 
 import com.bazooka.networklibs.core.model.AppInfo;
@@ -24,7 +23,6 @@ public interface ApiService {
     @GET("APP_DG/APP/Common/AppInfo.php")
     Call<NetResponse<AppInfo>> getAppInfo(@Query("packageName") String packageName);
 
-    /** The other apps; the asking package is left out of the list. */
     @GET("APP_DG/APP/Common/ListMoreApp.php")
     Call<NetResponse<List<MoreApp>>> getListMoreApp(@Query("packageName") String packageName);
 }

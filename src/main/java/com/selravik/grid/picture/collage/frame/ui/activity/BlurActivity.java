@@ -247,7 +247,7 @@ public class BlurActivity extends BaseGame implements OnToolsPhoto, View.OnClick
     }
 
     private void showSaveWithAdsDialog(final String pathFile) {
-        // Full-screen ad on roughly one save in four (getRandomIndex includes both bounds)
+        // Full-screen ad on roughly one save in three
         if(UtilLib.getInstance().getRandomIndex(0,3) == 0){
             ManagerAds.getInstance(BlurActivity.this).showFullBanner(new ManagerAds.OnListenerManagerAds() {
                 @Override

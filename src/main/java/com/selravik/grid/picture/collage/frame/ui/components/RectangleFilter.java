@@ -1,13 +1,14 @@
 package com.selravik.grid.picture.collage.frame.ui.components;
 
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 
 import com.selravik.grid.picture.collage.frame.AppConst;
 import com.selravik.grid.picture.collage.frame.ui.activity.PhotoEditorActivity;
 import com.selravik.grid.picture.collage.frame.ui.interfaces.OnLoadImageFromURL;
-
-import mylibsutil.myinterface.IDoBackGround;
-import mylibsutil.util.UtilLib;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 
 import org.andengine.entity.sprite.Sprite;
 import org.andengine.opengl.texture.region.TextureRegion;
@@ -18,6 +19,7 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
  * alphaCurrent percent. Apply keeps the current filter and alpha; cancel goes back to them.
  */
 public class RectangleFilter extends RectangleBaseClipping {
+    private PhotoEditorActivity photoEditorActivity;
     private ListFilter listFilter;
 
     private Sprite photoCurrent;
@@ -29,6 +31,7 @@ public class RectangleFilter extends RectangleBaseClipping {
 
     public RectangleFilter(PhotoEditorActivity photoEditorActivity, float pX, float pY, float pWidth, float pHeight, VertexBufferObjectManager pVertexBufferObjectManager) {
         super(pX, pY, pWidth, pHeight, pVertexBufferObjectManager);
+        this.photoEditorActivity = photoEditorActivity;
         setAlpha(0);
     }
 
@@ -37,29 +40,22 @@ public class RectangleFilter extends RectangleBaseClipping {
     }
 
     /**
-     * Downloads the filter image in the background and lays it over the photo; the callback runs
-     * on the UI thread, onFail when the download fails (the overlay then stays as it was).
+     * Loads the filter image through Glide and lays it over the photo; the callback runs on the
+     * UI thread, onFail when the download fails (the overlay then stays as it was).
      */
     public void load(final String url, final OnLoadImageFromURL onLoadImageFromURL) {
-        UtilLib.getInstance().doBackGround(new IDoBackGround() {
-            Bitmap bitmap;
-
+        Glide.with(photoEditorActivity).load(url).asBitmap().into(new SimpleTarget<Bitmap>() {
             @Override
-            public void onDoBackGround(boolean isCancelled) {
-                bitmap = RectangleFrame.downloadBitmap(url);
-                if (bitmap != null) {
-                    showFilter(bitmap);
+            public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
+                showFilter(bitmap);
+                if (onLoadImageFromURL != null) {
+                    onLoadImageFromURL.onCompleted(bitmap);
                 }
             }
 
             @Override
-            public void onCompleted() {
-                if (onLoadImageFromURL == null) {
-                    return;
-                }
-                if (bitmap != null) {
-                    onLoadImageFromURL.onCompleted(bitmap);
-                } else {
+            public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                if (onLoadImageFromURL != null) {
                     onLoadImageFromURL.onFail();
                 }
             }

@@ -2,6 +2,7 @@ package com.selravik.grid.picture.collage.frame.ui.components;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 
 import base.libs.andengine.ConfigScreen;
@@ -9,10 +10,9 @@ import base.libs.myinterface.IClose;
 
 import com.selravik.grid.picture.collage.frame.ui.activity.PhotoEditorActivity;
 import com.selravik.grid.picture.collage.frame.ui.interfaces.OnLoadImageFromURL;
-
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 
 import mylibsutil.myinterface.IDoBackGround;
 import mylibsutil.util.UtilLib;
@@ -68,60 +68,26 @@ public class RectangleFrame extends RectangleBaseClipping {
     }
 
     /**
-     * Downloads the image in the background and replaces the frame with it. onCompleted runs on
-     * the UI thread after the sprite is replaced; a failed download keeps the old frame and calls
-     * onFail.
+     * Loads the image through Glide and replaces the frame with it. onCompleted runs on the UI
+     * thread after the sprite is replaced; a failed download keeps the old frame and calls onFail.
      */
     public void downloadFrameFromURL(final String url, final OnLoadImageFromURL onLoadImageFromURL) {
-        UtilLib.getInstance().doBackGround(new IDoBackGround() {
-            Bitmap bitmap;
-
+        Glide.with(photoEditorActivity).load(url).asBitmap().into(new SimpleTarget<Bitmap>() {
             @Override
-            public void onDoBackGround(boolean isCancelled) {
-                bitmap = downloadBitmap(url);
-                if (!setFrame(bitmap)) {
-                    bitmap = null;
+            public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
+                setFrame(bitmap);
+                if (onLoadImageFromURL != null) {
+                    onLoadImageFromURL.onCompleted(bitmap);
                 }
             }
 
             @Override
-            public void onCompleted() {
-                if (onLoadImageFromURL == null) {
-                    return;
-                }
-                if (bitmap != null) {
-                    onLoadImageFromURL.onCompleted(bitmap);
-                } else {
+            public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                if (onLoadImageFromURL != null) {
                     onLoadImageFromURL.onFail();
                 }
             }
         });
-    }
-
-    /**
-     * Returns the decoded image, or null when the request or the decoding fails.
-     */
-    static Bitmap downloadBitmap(String url) {
-        HttpURLConnection connection = null;
-        try {
-            connection = (HttpURLConnection) new URL(url).openConnection();
-            connection.setConnectTimeout(10000);
-            connection.setReadTimeout(10000);
-            if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
-                return null;
-            }
-            InputStream inputStream = connection.getInputStream();
-            Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
-            inputStream.close();
-            return bitmap;
-        } catch (Exception e) {
-            e.printStackTrace();
-            return null;
-        } finally {
-            if (connection != null) {
-                connection.disconnect();
-            }
-        }
     }
 
     /**

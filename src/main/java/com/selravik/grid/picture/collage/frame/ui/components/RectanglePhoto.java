@@ -151,6 +151,11 @@ public class RectanglePhoto extends RectangleBaseClipping {
         }
         btnAdd.setVisible(false);
         autoResizePhotoFollowParent();
+        // The photo tools work on the selected cell's photo: they go on with the new one.
+        if (oldPhoto != null && managerRectanglePhoto.getRectanglePhotoSelected() == this
+                && photoEditorActivity.getToolsBottom().isShowPhotoTools()) {
+            photoEditorActivity.onSetSpriteForTools(photo, 1);
+        }
     }
 
     /**

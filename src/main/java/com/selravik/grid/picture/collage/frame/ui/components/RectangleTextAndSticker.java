@@ -114,7 +114,8 @@ public class RectangleTextAndSticker extends RectangleBaseClipping implements On
     }
 
     private void selectItem(Sprite item) {
-        hideRectangBorderAndButtonDeleted();
+        // The slider stays: it is set to the new item below.
+        detachRectangBorderAndButtonDeleted();
         itemSelected = item;
 
         float width = item.getWidth();
@@ -168,15 +169,18 @@ public class RectangleTextAndSticker extends RectangleBaseClipping implements On
      * Leaves no item selected: the border, the delete button and the alpha slider go away.
      */
     public void hideRectangBorderAndButtonDeleted() {
-        if (itemSelected == null) {
-            return;
+        if (itemSelected != null) {
+            detachRectangBorderAndButtonDeleted();
+            managerSeekBarForSticker.setVisibleManagerSeekBarForSticker(View.GONE);
         }
+    }
+
+    private void detachRectangBorderAndButtonDeleted() {
         for (Rectangle border : borders) {
             border.detachSelf();
         }
         btnDelete.detachSelf();
         photoEditorActivity.mainScene.unregisterTouchArea(btnDelete);
-        managerSeekBarForSticker.setVisibleManagerSeekBarForSticker(View.GONE);
         itemSelected = null;
     }
 

@@ -193,6 +193,13 @@ public class ToolsBottom implements OnCustomClickListener {
     }
 
     /**
+     * True while the tools show for a photo.
+     */
+    public boolean isShowPhotoTools() {
+        return typeTools == 1 && layoutToolsBottom.getVisibility() == View.VISIBLE;
+    }
+
+    /**
      * Returns true when the back press closed the visible tools.
      */
     public boolean onBackPressed() {

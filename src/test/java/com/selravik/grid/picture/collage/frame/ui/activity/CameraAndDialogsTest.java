@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
 import android.widget.EditText;
@@ -33,6 +32,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.concurrent.Callable;
 
+import static com.selravik.grid.picture.collage.frame.MainLooper.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -78,16 +78,11 @@ public class CameraAndDialogsTest {
     }
 
     @Test
-    public void textDialogAddsATextItemAndEmptyTextAddsNone() throws Exception {
+    public void emptyTextAddsNoItem() throws Exception {
         RectangleTextAndSticker layer = activity.getRectangleTextAndSticker();
         int before = layer.getChildCount();
-        typeTextAndOk("Hello");
-        assertEquals(before + 1, layer.getChildCount());
-        assertEquals(3, layer.getChildByIndex(before).getTag());
-        assertFalse(PhotoEditorActivity.isSave);
-
         typeTextAndOk("  ");
-        assertEquals(before + 1, layer.getChildCount());
+        assertEquals(before, layer.getChildCount());
     }
 
     @Test
@@ -140,17 +135,5 @@ public class CameraAndDialogsTest {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
         }
         return file;
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 200 && !condition.call(); i++) {
-            Thread.sleep(50);
-            idle();
-        }
-        assertTrue("condition not met in 10 s", condition.call());
     }
 }

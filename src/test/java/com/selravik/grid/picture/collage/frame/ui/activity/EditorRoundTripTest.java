@@ -33,6 +33,7 @@ import java.util.concurrent.Callable;
 import server.StubServer;
 
 import static com.selravik.grid.picture.collage.frame.ui.activity.EditorTest.*;
+import static com.selravik.grid.picture.collage.frame.MainLooper.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 

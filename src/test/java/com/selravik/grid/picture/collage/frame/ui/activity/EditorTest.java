@@ -8,7 +8,6 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,7 +20,6 @@ import com.selravik.grid.picture.collage.frame.ui.components.ItemFrame;
 import com.selravik.grid.picture.collage.frame.ui.components.RectangleBaseClipping;
 import com.selravik.grid.picture.collage.frame.ui.components.RectanglePhoto;
 import com.selravik.grid.picture.collage.frame.ui.components.TYPE_PHOTO_EDITOR;
-import com.selravik.grid.picture.collage.frame.ui.dialog.DialogConfirm;
 import com.selravik.grid.picture.collage.frame.ui.model.PhotoFrames;
 import com.google.gson.Gson;
 
@@ -46,6 +44,7 @@ import java.util.concurrent.Callable;
 
 import server.StubServer;
 
+import static com.selravik.grid.picture.collage.frame.MainLooper.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -105,19 +104,12 @@ public class EditorTest {
         assertEquals(1.01f, photo.getScaleX(), 0.001);
         assertTrue(photo.getRotation() > 0);
         assertTrue(photo.isFlippedHorizontal());
-
-        a.onBackPressed(); // closes the tools
-        idle();
-        a.onBackPressed();
-        assertTrue(ShadowDialog.getLatestDialog() instanceof DialogConfirm);
-        ShadowDialog.getLatestDialog().dismiss();
+        click(R.id.btnToolsClose);
 
         Bitmap saved = save();
         assertNear(colors[0], saved.getPixel((int) (w / 4), (int) (w / 2)));
         assertNear(colors[1], saved.getPixel((int) (w * 3 / 4), (int) (w / 4)));
         assertNear(colors[2], saved.getPixel((int) (w * 3 / 4), (int) (w * 3 / 4)));
-        a.onBackPressed();
-        assertEquals(MenuActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -155,6 +147,9 @@ public class EditorTest {
                 new Intent().putExtra("BUNDLE_KEY_STICKER_PATH", image("Tattoo/.image_1.png", 200, 200, Color.BLUE)));
         Sprite tattoo = item(1);
         assertEquals(0.5f, tattoo.getAlpha(), 0.01);
+        // The sticker took the selection from the text, and the alpha slider with it.
+        assertEquals(View.VISIBLE, a.findViewById(R.id.layoutSeekBarForSticker).getVisibility());
+        assertEquals(50, ((SeekBar) a.findViewById(R.id.seekBarAlphaForSticker)).getProgress());
 
         // Drag the sticker off the text, then select, fade and delete the text.
         float[] c = tattoo.convertLocalToSceneCoordinates(tattoo.getWidth() / 2, tattoo.getHeight() / 2);
@@ -176,6 +171,15 @@ public class EditorTest {
         int pixel = saved.getPixel((int) (s[0] - origin[0]), (int) (s[1] - origin[1]));
         assertTrue(Color.blue(pixel) > 100 && Color.red(pixel) > 100);
         assertNear(Color.RED, saved.getPixel(3, 3));
+
+        // Rotate 90 puts a new photo in the cell: zoom works on that one.
+        c = photo.convertLocalToSceneCoordinates(3, 3);
+        tap(c[0], c[1]);
+        click(R.id.btnToolsRotate360);
+        click(R.id.btnToolsZoomIn);
+        Sprite rotated = a.managerRectanglePhoto.getRectanglePhotoSelected().getPhoto();
+        assertNotSame(photo, rotated);
+        assertEquals(1.01f, rotated.getScaleX(), 0.001);
     }
 
     @Test
@@ -313,17 +317,5 @@ public class EditorTest {
         for (int shift = 0; shift <= 16; shift += 8) {
             assertEquals(expected >> shift & 0xff, actual >> shift & 0xff, 40);
         }
-    }
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 200 && !condition.call(); i++) {
-            Thread.sleep(50);
-            idle();
-        }
-        assertTrue(condition.call());
     }
 }

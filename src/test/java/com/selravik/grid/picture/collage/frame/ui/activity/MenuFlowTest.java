@@ -2,7 +2,6 @@ package com.selravik.grid.picture.collage.frame.ui.activity;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.ListView;
 
 import com.selravik.grid.picture.collage.frame.AppConst;
@@ -31,6 +30,7 @@ import java.util.concurrent.TimeUnit;
 import mylibsutil.util.SharePrefUtils;
 import server.StubServer;
 
+import static com.selravik.grid.picture.collage.frame.MainLooper.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -154,13 +154,5 @@ public class MenuFlowTest {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         return intent;
-    }
-
-    static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 200 && !condition.call(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.call());
     }
 }

@@ -8,7 +8,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.GridView;
@@ -36,6 +35,7 @@ import java.util.concurrent.Callable;
 
 import server.StubServer;
 
+import static com.selravik.grid.picture.collage.frame.MainLooper.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,7 +62,7 @@ public class PickersTest {
 
         list.performItemClick(list.getChildAt(1), 1, 0);
         final GridView grid = (GridView) a.findViewById(R.id.grid_photo_Frames);
-        waitUntil(new Callable<Boolean>() {
+        waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return grid.getAdapter() != null;
             }
@@ -80,7 +80,7 @@ public class PickersTest {
         idle();
         assertEquals(6, grid.getCount());
         grid.performItemClick(grid.getChildAt(2), 2, 0);
-        waitUntil(finishing(a));
+        waitFor(finishing(a));
         Intent result = shadowOf(a).getResultIntent();
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
         String path = result.getStringExtra("BUNDLE_KEY_FRAME_PATH");
@@ -130,7 +130,7 @@ public class PickersTest {
     public void stickerTapReturnsTheDownloadedPngAndAFailedDownloadStays() throws Exception {
         final StickerActivity a = Robolectric.buildActivity(StickerActivity.class).setup().get();
         final LinearLayout tabs = (LinearLayout) a.findViewById(R.id.layout_tab_sticker);
-        waitUntil(new Callable<Boolean>() {
+        waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return tabs.getChildCount() == 2;
             }
@@ -140,7 +140,7 @@ public class PickersTest {
 
         ListSticker emoji = (ListSticker) visibleGrid(a).getItemAtPosition(0);
         a.onStickerClick(emoji, 99);
-        waitUntil(new Callable<Boolean>() {
+        waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return a.getString(R.string.error_save_image).equals(ShadowToast.getTextOfLatestToast());
             }
@@ -152,7 +152,7 @@ public class PickersTest {
         GridView grid = visibleGrid(a);
         assertEquals(9, grid.getCount());
         grid.performItemClick(grid.getChildAt(2), 2, 0);
-        waitUntil(finishing(a));
+        waitFor(finishing(a));
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
         String path = shadowOf(a).getResultIntent().getStringExtra("BUNDLE_KEY_STICKER_PATH");
         assertTrue(path, path.contains("Tattoo") && new File(path).isFile());
@@ -165,7 +165,7 @@ public class PickersTest {
                 .putExtra("IS_SORT_TAB", true);
         StickerActivity a = Robolectric.buildActivity(StickerActivity.class, intent).setup().get();
         final LinearLayout tabs = (LinearLayout) a.findViewById(R.id.layout_tab_sticker);
-        waitUntil(new Callable<Boolean>() {
+        waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return tabs.getChildCount() == 2;
             }
@@ -176,7 +176,7 @@ public class PickersTest {
 
     private PhotoFrameActivity openFrames() throws Exception {
         final PhotoFrameActivity a = Robolectric.buildActivity(PhotoFrameActivity.class).setup().get();
-        waitUntil(new Callable<Boolean>() {
+        waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 ListView list = (ListView) a.findViewById(R.id.list_frame_category);
                 return list != null && list.getCount() > 0;
@@ -200,17 +200,5 @@ public class PickersTest {
                 return a.isFinishing();
             }
         };
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void waitUntil(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 200 && !condition.call(); i++) {
-            Thread.sleep(50);
-            idle();
-        }
-        assertTrue("timed out", condition.call());
     }
 }

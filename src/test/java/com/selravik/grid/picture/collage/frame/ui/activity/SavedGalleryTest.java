@@ -7,7 +7,6 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
-import android.os.Looper;
 import android.provider.Settings;
 import android.support.v4.view.ViewPager;
 import android.widget.GridView;
@@ -32,6 +31,7 @@ import java.util.concurrent.Callable;
 
 import mylibsutil.util.SharePrefUtils;
 
+import static com.selravik.grid.picture.collage.frame.MainLooper.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -68,7 +68,7 @@ public class SavedGalleryTest {
         folder.mkdirs();
         for (File file : folder.listFiles()) file.delete();
         final PhotoGalleryActivity empty = Robolectric.buildActivity(PhotoGalleryActivity.class).setup().get();
-        MenuFlowTest.waitFor(new Callable<Boolean>() {
+        waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return empty.isFinishing();
             }
@@ -80,7 +80,7 @@ public class SavedGalleryTest {
         }
         PhotoGalleryActivity gallery = Robolectric.buildActivity(PhotoGalleryActivity.class).setup().get();
         final GridView grid = (GridView) gallery.findViewById(R.id.grid_gallery_photo);
-        MenuFlowTest.waitFor(new Callable<Boolean>() {
+        waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return grid.getAdapter() != null;
             }
@@ -117,6 +117,6 @@ public class SavedGalleryTest {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(activity.getString(message), shadowOf(dialog).getMessage());
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 }

@@ -27,7 +27,7 @@ import java.util.concurrent.Callable;
 
 import base.libs.andengine.ConfigScreen;
 
-import static com.selravik.grid.picture.collage.frame.ui.components.CropTest.waitFor;
+import static com.selravik.grid.picture.collage.frame.MainLooper.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
