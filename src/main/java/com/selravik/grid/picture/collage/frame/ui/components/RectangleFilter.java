@@ -1,14 +1,11 @@
 package com.selravik.grid.picture.collage.frame.ui.components;
 
 import android.graphics.Bitmap;
-import android.graphics.drawable.Drawable;
 
 import com.selravik.grid.picture.collage.frame.AppConst;
 import com.selravik.grid.picture.collage.frame.ui.activity.PhotoEditorActivity;
+import com.selravik.grid.picture.collage.frame.ui.interfaces.IBitmap;
 import com.selravik.grid.picture.collage.frame.ui.interfaces.OnLoadImageFromURL;
-import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.animation.GlideAnimation;
-import com.bumptech.glide.request.target.SimpleTarget;
 
 import org.andengine.entity.sprite.Sprite;
 import org.andengine.opengl.texture.region.TextureRegion;
@@ -40,26 +37,16 @@ public class RectangleFilter extends RectangleBaseClipping {
     }
 
     /**
-     * Loads the filter image through Glide and lays it over the photo; the callback runs on the
-     * UI thread, onFail when the download fails (the overlay then stays as it was).
+     * Downloads the filter image and lays it over the photo; the callback runs on the UI thread,
+     * onFail when the download fails (the overlay then stays as it was).
      */
     public void load(final String url, final OnLoadImageFromURL onLoadImageFromURL) {
-        Glide.with(photoEditorActivity).load(url).asBitmap().into(new SimpleTarget<Bitmap>() {
+        RectangleFrame.loadFromURL(photoEditorActivity, url, new IBitmap() {
             @Override
-            public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
-                showFilter(bitmap);
-                if (onLoadImageFromURL != null) {
-                    onLoadImageFromURL.onCompleted(bitmap);
-                }
+            public void onCompleted(Bitmap mBitmap) {
+                showFilter(mBitmap);
             }
-
-            @Override
-            public void onLoadFailed(Exception e, Drawable errorDrawable) {
-                if (onLoadImageFromURL != null) {
-                    onLoadImageFromURL.onFail();
-                }
-            }
-        });
+        }, onLoadImageFromURL);
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.selravik.grid.picture.collage.frame.ui.components;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
@@ -9,6 +10,7 @@ import base.libs.andengine.ConfigScreen;
 import base.libs.myinterface.IClose;
 
 import com.selravik.grid.picture.collage.frame.ui.activity.PhotoEditorActivity;
+import com.selravik.grid.picture.collage.frame.ui.interfaces.IBitmap;
 import com.selravik.grid.picture.collage.frame.ui.interfaces.OnLoadImageFromURL;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.animation.GlideAnimation;
@@ -68,14 +70,27 @@ public class RectangleFrame extends RectangleBaseClipping {
     }
 
     /**
-     * Loads the image through Glide and replaces the frame with it. onCompleted runs on the UI
-     * thread after the sprite is replaced; a failed download keeps the old frame and calls onFail.
+     * Loads the image and replaces the frame with it. onCompleted runs on the UI thread after the
+     * sprite is replaced; a failed download keeps the old frame and calls onFail.
      */
     public void downloadFrameFromURL(final String url, final OnLoadImageFromURL onLoadImageFromURL) {
-        Glide.with(photoEditorActivity).load(url).asBitmap().into(new SimpleTarget<Bitmap>() {
+        loadFromURL(photoEditorActivity, url, new IBitmap() {
+            @Override
+            public void onCompleted(Bitmap mBitmap) {
+                setFrame(mBitmap);
+            }
+        }, onLoadImageFromURL);
+    }
+
+    /**
+     * Loads the image through Glide. onLoaded puts it in place first, then onLoadImageFromURL, if
+     * any, hears of it on the UI thread: onFail when the download fails.
+     */
+    static void loadFromURL(Context context, String url, final IBitmap onLoaded, final OnLoadImageFromURL onLoadImageFromURL) {
+        Glide.with(context).load(url).asBitmap().into(new SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
-                setFrame(bitmap);
+                onLoaded.onCompleted(bitmap);
                 if (onLoadImageFromURL != null) {
                     onLoadImageFromURL.onCompleted(bitmap);
                 }
