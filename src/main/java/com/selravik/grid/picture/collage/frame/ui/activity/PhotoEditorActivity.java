@@ -1352,16 +1352,16 @@ public class PhotoEditorActivity extends BaseGame implements OnToolsMasterBottom
     private String urlItemFrameClick = "";
 
     /**
-     * The same URL twice in a row is ignored. The grid style only changes when the download
-     * completes, so a failed download keeps the previous layout.
+     * A tap on the frame last loaded is ignored. The URL and grid style only change when the
+     * download completes, so a failed download keeps the previous layout and can be tapped again.
      */
     @Override
     public void OnItemFrameClick(final String urlFrame, final int indexGridStyle) {
         if (!urlItemFrameClick.equals(urlFrame)) {
-            urlItemFrameClick = urlFrame;
             rectangleFrame.downloadFrameFromURL(urlFrame, new OnLoadImageFromURL() {
                 @Override
                 public void onCompleted(Bitmap mBitmap) {
+                    urlItemFrameClick = urlFrame;
                     PhotoEditorActivity.this.indexGridStyle = indexGridStyle;
                     autoResizeFollowFrame();
                 }

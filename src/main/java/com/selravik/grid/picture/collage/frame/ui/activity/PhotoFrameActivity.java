@@ -209,7 +209,7 @@ public class PhotoFrameActivity extends BaseActivity implements ICommunicateActi
 				
 				arrData = data.getListPhotoFrames();
 				
-				L.e("getListCategoryFrames arrData = " + arrData.toString());		
+				L.e("getListCategoryFrames arrData = " + arrData);		
 				Gson gson = new Gson();
 				// The parsed Data is serialized again rather than stored raw, so the cache matches
 				// what loadDataFromCache parses.
@@ -290,14 +290,14 @@ public class PhotoFrameActivity extends BaseActivity implements ICommunicateActi
 		UtilLib.getInstance().showLoading(PhotoFrameActivity.this, getString(R.string.message_download_in_app), null);
 		// The frame's folder name and the clicked position fill the URL, so position 3 loads
 		// frame3.png from that folder.
-		String urlImage = String.format(Locale.getDefault(), BuildConfig.SERVER_ENDPOINT + "APP_DG/APP/PhotoEditor/Frames/%s/frame%d.png",
+		String urlImage = String.format(Locale.US, BuildConfig.SERVER_ENDPOINT + "APP_DG/APP/PhotoEditor/Frames/%s/frame%d.png",
 				itemToSave.getNameFolder(), position);
 
 		Glide.with(this).load(urlImage).asBitmap().into(new SimpleTarget<Bitmap>() {
 			@Override
 			public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
 				UtilLib.getInstance().hideLoading();
-				String dstPath = String.format(Locale.getDefault(), AppConst.SAVE_PHOTO_FRAMES_PATH,
+				String dstPath = String.format(Locale.US, AppConst.SAVE_PHOTO_FRAMES_PATH,
 						itemToSave.getNameFolder(), position);
 				// The screen returns only after the PNG is written. A failed write leaves it open
 				// with an error toast.

@@ -194,9 +194,9 @@ public class StickerActivity extends BaseActivity implements OnStickerClickListe
     }
 
     private void saveStickerAndReturn(String folder, int index) {
-        final String dstPath = String.format(Locale.getDefault(), AppConst.SAVE_STICKER_PATH, folder, index);
+        final String dstPath = String.format(Locale.US, AppConst.SAVE_STICKER_PATH, folder, index);
         UtilLib.getInstance().showLoading(StickerActivity.this, getString(R.string.message_download_in_app), null);
-        String urlImage = String.format(Locale.getDefault(), AppConst.URL_IMAGE_STICKER, folder, index);
+        String urlImage = String.format(Locale.US, AppConst.URL_IMAGE_STICKER, folder, index);
 
         Glide.with(this).load(urlImage).asBitmap().into(new SimpleTarget<Bitmap>() {
             @Override

@@ -81,7 +81,7 @@ public class ListPhotoFramesAdapter extends BaseAdapter {
         }
 
         // Frame files start at 1, so position 0 loads frame1.png.
-        String url = String.format(Locale.getDefault(),
+        String url = String.format(Locale.US,
                 BuildConfig.SERVER_ENDPOINT + "APP_DG/APP/PhotoEditor/Frames/%s/Thumb/frame%d.png",
                 mCategory, position + 1);
 

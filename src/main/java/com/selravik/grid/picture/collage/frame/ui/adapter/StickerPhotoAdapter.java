@@ -75,7 +75,7 @@ public class StickerPhotoAdapter extends BaseAdapter {
 
 
         // Image files start at 1, so position 0 loads image_1.png.
-        String url = String.format(Locale.getDefault(),
+        String url = String.format(Locale.US,
                 BuildConfig.SERVER_ENDPOINT + "APP_DG/APP/PhotoEditor/Sticker/%s/image_%d.png",
                 mCategory, position + 1);
         L.d(TAG, "STICKERS_URL: " + url);

@@ -179,8 +179,8 @@ public class ListFrame implements OnCustomClickListener {
 
         @Override
         public void onBindViewHolder(final MyViewHolder holder, final int position) {
-            // The %d field is formatted with the default locale's digits.
-            String url = String.format(Locale.getDefault(), BuildConfig.SERVER_ENDPOINT + "APP_DG/APP/PhotoEditor/Frames/%s/Thumb/frame%d.png", mCategory, (position + 1));
+            // The %d field is formatted with ASCII digits, whatever the default locale.
+            String url = String.format(Locale.US, BuildConfig.SERVER_ENDPOINT + "APP_DG/APP/PhotoEditor/Frames/%s/Thumb/frame%d.png", mCategory, (position + 1));
             ExtraUtils.displayImage(photoEditorActivity, holder.imageThumbFrame, url, new IOnResourceReady() {
                 @Override
                 public void OnResourceReady(Bitmap bitmap) {
@@ -205,7 +205,7 @@ public class ListFrame implements OnCustomClickListener {
             UtilLib.getInstance().setOnCustomTouchViewScale(holder.imageThumbFrame, new OnCustomClickListener() {
                 @Override
                 public void OnCustomClick(View v, MotionEvent event) {
-                    String urlFrame = String.format(Locale.getDefault(), BuildConfig.SERVER_ENDPOINT + "APP_DG/APP/PhotoEditor/Frames/%s/frame%d.png", mCategory, (position + 1));
+                    String urlFrame = String.format(Locale.US, BuildConfig.SERVER_ENDPOINT + "APP_DG/APP/PhotoEditor/Frames/%s/frame%d.png", mCategory, (position + 1));
                     if (onListFrame != null) {
                         int indexGridStyle = getDefineStyle(position + 1);
                         onListFrame.OnItemFrameClick(urlFrame, indexGridStyle);

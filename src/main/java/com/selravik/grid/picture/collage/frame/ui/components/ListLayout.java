@@ -277,7 +277,7 @@ public class ListLayout implements OnCustomClickListener {
 
     /**
      * Does nothing when the strip is already in the requested state. Each change re-tints the
-     * current selection pink, and the fade-in runs only for VISIBLE, which is 0.
+     * current selection pink, if there is one yet, and the fade-in runs only for VISIBLE, which is 0.
      */
     public void setVisibleLayout(final int visible) {
         if (layoutListLayout.getVisibility() != visible) {
@@ -285,8 +285,10 @@ public class ListLayout implements OnCustomClickListener {
 
                 @Override
                 public void doWork() {
-                    ImageView imageLayout = (ImageView) itemLayoutSelected.findViewById(R.id.imageLayout);
-                    setColorForItemSelect(imageLayout, colorItemLayoutSelect);
+                    if (itemLayoutSelected != null) {
+                        ImageView imageLayout = (ImageView) itemLayoutSelected.findViewById(R.id.imageLayout);
+                        setColorForItemSelect(imageLayout, colorItemLayoutSelect);
+                    }
 
                     layoutListLayout.setVisibility(visible);
 

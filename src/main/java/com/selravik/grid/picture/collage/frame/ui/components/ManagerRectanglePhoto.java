@@ -160,7 +160,7 @@ public class ManagerRectanglePhoto extends BaseObjectMainActivity {
     /**
      * Grows or shrinks the cell list to the frame count of the grid, then refits every cell.
      * Example: 3 cells with a 5-frame grid adds 2 empty cells; 3 cells with a 2-frame grid
-     * destroys the last one.
+     * destroys the last one. A destroyed selected cell hands the selection to the first cell.
      */
     public void autoResize(RectangleBaseClipping mRectangleMain, int indexGridStyle) {
 
@@ -188,6 +188,9 @@ public class ManagerRectanglePhoto extends BaseObjectMainActivity {
                 listRectanglePhoto.remove(indexDelete);
                 mRectanglePhoto.onDestroy();
                 photoEditorActivity.removeEntity(mRectanglePhoto);
+                if (rectanglePhotoSelected == mRectanglePhoto) {
+                    rectanglePhotoSelected = listRectanglePhoto.get(0);
+                }
             }
             Log.e("TAG", "C\u1ea7n x\u00f3a totalPhotoDelete = " + totalPhotoDelete);
         }

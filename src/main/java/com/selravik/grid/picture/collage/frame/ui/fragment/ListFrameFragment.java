@@ -59,14 +59,14 @@ public class ListFrameFragment extends BaseFragment implements AdapterView.OnIte
     }
 
     /**
-     * mListener and the bound grid are both used here, so this must only run after newInstance and
-     * onCreateView.
+     * The bound grid is used here, so this must only run after onCreateView. A page rebuilt
+     * through the empty constructor has no listener and stays empty, as FrameCategoryFragment does.
      */
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         L.d(TAG, "FRAGMENT VISIBLE: " + isVisibleToUser);
-        if (isVisibleToUser) {
+        if (isVisibleToUser && mListener != null) {
             // get data from the host activity
             Object data = mListener.getDataFromActivity();
             if (null != data && data instanceof PhotoFrames) {
@@ -92,6 +92,10 @@ public class ListFrameFragment extends BaseFragment implements AdapterView.OnIte
         ButterKnife.bind(this, mRootView);
         mGridFrames.setOnItemClickListener(this);
         mGridFrames.setNumColumns(3);
+        // A view made again by the pager shows the category already loaded.
+        if (mAdapter != null) {
+            mGridFrames.setAdapter(mAdapter);
+        }
         return mRootView;
     }
 

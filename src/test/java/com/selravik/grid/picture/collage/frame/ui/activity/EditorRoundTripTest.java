@@ -7,6 +7,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
@@ -14,6 +15,7 @@ import com.selravik.grid.picture.collage.frame.R;
 import com.selravik.grid.picture.collage.frame.ui.components.DefinePhotoCollage;
 import com.selravik.grid.picture.collage.frame.ui.components.ItemFrame;
 import com.selravik.grid.picture.collage.frame.ui.components.RectangleFrame;
+import com.selravik.grid.picture.collage.frame.ui.components.RectanglePhoto;
 import com.selravik.grid.picture.collage.frame.ui.components.TYPE_PHOTO_EDITOR;
 import com.selravik.grid.picture.collage.frame.ui.model.PhotoFrames;
 import com.google.gson.Gson;
@@ -120,12 +122,36 @@ public class EditorRoundTripTest {
         // Frame 5 of the category uses style 16: the cells follow its layout on the new frame.
         assertEquals(overlay.getFrame().getWidth(), a.getRectangleMain().getHeight(), 0.01);
         List<ItemFrame> define = DefinePhotoCollage.getDefine(a.getRectangleMain(), 16);
-        IEntity cells = a.getRectangleMain().getChildByIndex(0);
+        final IEntity cells = a.getRectangleMain().getChildByIndex(0);
         assertEquals(define.size(), cells.getChildCount());
         for (int i = 0; i < define.size(); i++) {
             assertEquals(define.get(i).getpXStart(), cells.getChildByIndex(i).getX(), 0.01);
             assertEquals(define.get(i).getpYStart(), cells.getChildByIndex(i).getY(), 0.01);
         }
+
+        // The last cell is selected, then frame 1 (one cell) drops it: a new photo goes to the cell left.
+        RectanglePhoto last = (RectanglePhoto) cells.getChildByIndex(2);
+        float[] c = last.convertLocalToSceneCoordinates(last.getWidth() / 2, last.getHeight() / 2);
+        a.mainView.getChildAt(0).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, c[0], c[1], 0));
+        idle();
+        shadowOf(a).getNextStartedActivity();
+        assertSame(cells.getChildByIndex(2), a.managerRectanglePhoto.getRectanglePhotoSelected());
+        list.scrollToPosition(0);
+        idle();
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.image_thumb_frame).performClick();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return cells.getChildCount() == 1;
+            }
+        });
+        Intent pick = next(R.id.btnMasterAddPhoto);
+        shadowOf(a).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().putExtra("KEY_PATH_IMAGE_RESULT", image("frameCell.jpg", 100, 100, Color.GREEN)));
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return ((RectanglePhoto) cells.getChildByIndex(0)).getPhoto() != null;
+            }
+        });
     }
 
     @Test

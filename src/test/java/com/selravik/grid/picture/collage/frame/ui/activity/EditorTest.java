@@ -134,6 +134,15 @@ public class EditorTest {
         assertEquals(0.2f, a.rectangleFilter.getPhotoCurrent().getAlpha(), 0.001);
         click(R.id.filterCancel);
         assertNull(a.rectangleFilter.getPhotoCurrent());
+        // Nothing was applied: the same item works again.
+        click(R.id.btnMasterFilter);
+        clickItem(R.id.listFilter, 0);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return a.rectangleFilter.getPhotoCurrent() != null;
+            }
+        });
+        click(R.id.filterCancel);
 
         click(R.id.btnMasterText);
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.edtInputText)).setText("Hi");

@@ -27,12 +27,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.Locale;
 import java.util.concurrent.Callable;
 
+import mylibsutil.util.SharePrefUtils;
 import server.StubServer;
 
 import static com.selravik.grid.picture.collage.frame.MainLooper.*;
@@ -53,7 +57,7 @@ public class PickersTest {
     @Test
     public void framePickerShowsCategoriesThenFramesAndReturnsTheSavedFrame() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        PhotoFrameActivity a = openFrames();
+        final PhotoFrameActivity a = openFrames();
         ListView list = (ListView) a.findViewById(R.id.list_frame_category);
         NonSwipeableViewPager pager = (NonSwipeableViewPager) a.findViewById(R.id.pager_frames);
         TextView title = (TextView) a.findViewById(R.id.text_action_bar_title);
@@ -61,14 +65,24 @@ public class PickersTest {
         assertEquals("Love", ((PhotoFrames) list.getItemAtPosition(0)).getNameFolder());
 
         list.performItemClick(list.getChildAt(1), 1, 0);
-        final GridView grid = (GridView) a.findViewById(R.id.grid_photo_Frames);
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return grid.getAdapter() != null;
+                return ((GridView) a.findViewById(R.id.grid_photo_Frames)).getAdapter() != null;
             }
         });
+        GridView grid = (GridView) a.findViewById(R.id.grid_photo_Frames);
         assertEquals(1, pager.getCurrentItem());
         assertEquals("Birthday", title.getText().toString());
+        assertEquals(4, grid.getCount());
+
+        // The pager drops the page's view and makes it again; the same category shows again.
+        Fragment page = a.getSupportFragmentManager().getFragments().get(1);
+        a.getSupportFragmentManager().beginTransaction().detach(page).commitNow();
+        a.getSupportFragmentManager().beginTransaction().attach(page).commitNow();
+        a.onBackPressed();
+        list.performItemClick(list.getChildAt(1), 1, 0);
+        idle();
+        grid = (GridView) a.findViewById(R.id.grid_photo_Frames);
         assertEquals(4, grid.getCount());
 
         a.onBackPressed();
@@ -79,7 +93,15 @@ public class PickersTest {
         list.performItemClick(list.getChildAt(0), 0, 0);
         idle();
         assertEquals(6, grid.getCount());
-        grid.performItemClick(grid.getChildAt(2), 2, 0);
+        // Frame numbers stay ASCII digits in the URL and the file name whatever the language.
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(new Locale("ar"));
+        try {
+            grid.performItemClick(grid.getChildAt(2), 2, 0);
+            waitFor(finishing(a));
+        } finally {
+            Locale.setDefault(locale);
+        }
         waitFor(finishing(a));
         Intent result = shadowOf(a).getResultIntent();
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
@@ -90,6 +112,37 @@ public class PickersTest {
         PhotoFrames selected = (PhotoFrames) result.getSerializableExtra("BUNDLE_KEY_FRAME_SELECTED");
         assertEquals("Love", selected.getNameFolder());
         assertEquals(3, selected.getPositionClick());
+    }
+
+    @Test
+    public void framePageOnShowSurvivesRecreationAndAReplyWithoutFramesShowsNone() throws Exception {
+        final ActivityController<PhotoFrameActivity> c = Robolectric.buildActivity(PhotoFrameActivity.class).setup();
+        openFrames(c);
+        ListView list = (ListView) c.get().findViewById(R.id.list_frame_category);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        idle();
+        c.recreate();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return ((NonSwipeableViewPager) c.get().findViewById(R.id.pager_frames)).getAdapter() != null;
+            }
+        });
+        assertEquals(1, ((NonSwipeableViewPager) c.get().findViewById(R.id.pager_frames)).getCurrentItem());
+
+        // With no cache the list is fetched; this reply has none.
+        SharePrefUtils.putString("CACHE_FRAMES", "");
+        StubServer.setResponse(FRAMES, "{\"data\":{}}");
+        try {
+            PhotoFrameActivity a = Robolectric.buildActivity(PhotoFrameActivity.class).setup().get();
+            waitFor(new Callable<Boolean>() {
+                public Boolean call() {
+                    return !ShadowDialog.getLatestDialog().isShowing();
+                }
+            });
+            assertNull(((NonSwipeableViewPager) a.findViewById(R.id.pager_frames)).getAdapter());
+        } finally {
+            StubServer.setResponse(FRAMES, null);
+        }
     }
 
     @Test
@@ -175,7 +228,11 @@ public class PickersTest {
     }
 
     private PhotoFrameActivity openFrames() throws Exception {
-        final PhotoFrameActivity a = Robolectric.buildActivity(PhotoFrameActivity.class).setup().get();
+        return openFrames(Robolectric.buildActivity(PhotoFrameActivity.class).setup());
+    }
+
+    private PhotoFrameActivity openFrames(ActivityController<PhotoFrameActivity> c) throws Exception {
+        final PhotoFrameActivity a = c.get();
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 ListView list = (ListView) a.findViewById(R.id.list_frame_category);
