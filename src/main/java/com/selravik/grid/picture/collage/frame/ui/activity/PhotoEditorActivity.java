@@ -51,7 +51,7 @@ import com.selravik.grid.picture.collage.frame.ui.interfaces.IBitmap;
 import com.selravik.grid.picture.collage.frame.ui.interfaces.OnCapture;
 import com.selravik.grid.picture.collage.frame.ui.interfaces.OnFrame;
 import com.selravik.grid.picture.collage.frame.ui.interfaces.OnLayoutTools;
-import com.selravik.grid.picture.collage.frame.ui.interfaces.OnListC;
+import com.selravik.grid.picture.collage.frame.ui.interfaces.OnListFilter;
 import com.selravik.grid.picture.collage.frame.ui.interfaces.OnListColor;
 import com.selravik.grid.picture.collage.frame.ui.interfaces.OnListFrame;
 import com.selravik.grid.picture.collage.frame.ui.interfaces.OnListLayout;
@@ -90,7 +90,7 @@ import org.andengine.util.color.Color;
  * class receives the callbacks of the tool bars, lists and sprites.
  */
 public class PhotoEditorActivity extends BaseGame implements OnToolsMasterBottom, OnLayoutTools, OnFrame,
-        OnManagerViewCenter, OnListC, ActivityCompat.OnRequestPermissionsResultCallback, OnSetSpriteForTools, OnToolsTop, OnListLayout, OnListFrame, OnListColor {
+        OnManagerViewCenter, OnListFilter, ActivityCompat.OnRequestPermissionsResultCallback, OnSetSpriteForTools, OnToolsTop, OnListLayout, OnListFrame, OnListColor {
     private static final String TAG = "PhotoEditorActivity";
     // ===========================================================
     // FIELD

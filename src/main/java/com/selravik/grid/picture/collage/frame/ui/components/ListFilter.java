@@ -18,7 +18,7 @@ import base.libs.andengine.ConfigScreen;
 
 import com.selravik.grid.picture.collage.frame.R;
 import com.selravik.grid.picture.collage.frame.ui.activity.PhotoEditorActivity;
-import com.selravik.grid.picture.collage.frame.ui.interfaces.OnListC;
+import com.selravik.grid.picture.collage.frame.ui.interfaces.OnListFilter;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.animation.GlideAnimation;
@@ -40,7 +40,7 @@ import mylibsutil.util.UtilLib;
 public class ListFilter implements SeekBar.OnSeekBarChangeListener,
 		OnCustomClickListener {
 
-	private OnListC onListFilter;
+	private OnListFilter onListFilter;
 	private RelativeLayout layoutListFilter;
 
 	private LinearLayout listFilter;
@@ -335,7 +335,7 @@ public class ListFilter implements SeekBar.OnSeekBarChangeListener,
 		}
 	}
 
-	public void setOnListFilter(OnListC onListFilter) {
+	public void setOnListFilter(OnListFilter onListFilter) {
 		this.onListFilter = onListFilter;
 	}
 

@@ -3,6 +3,6 @@ package com.selravik.grid.picture.collage.frame.ui.interfaces;
 /**
  * Reports a filter item click by its list index.
  */
-public interface OnListC {
+public interface OnListFilter {
 	public void OnItemFilterClick(int index);
 }
