@@ -3,10 +3,11 @@ package com.selravik.grid.picture.collage.frame.ui.interfaces;
 import org.andengine.entity.sprite.Sprite;
 
 /**
- * Sprite tool events; typeSprite and whatDoing are integer codes chosen by the callers.
+ * Sprite tool events; typeSprite is AppConst.TYPE_PHOTO for a photo and TYPE_STICKER for a text or
+ * sticker item.
  */
 public interface OnSetSpriteForTools {
-	public void onSetSpriteForTools(Sprite mSprite, int whatDoing);
+	public void onSetSpriteForTools(Sprite mSprite, int typeSprite);
 	public void onDoubleClick(Sprite mSprite, int typeSprite);
 	public void OnPhotoUpPhotoFrame();
 	public void OnPhotoDownPhotoFrame();

@@ -1,8 +1,8 @@
 package com.selravik.grid.picture.collage.frame.ui.interfaces;
 
 /**
- * Sticker click carrying an untyped object plus an integer type.
+ * Sticker click carrying an untyped object plus its position in the list.
  */
 public interface OnStickerClickListener {
-	public void onStickerClick(final Object obj, int type);
+	public void onStickerClick(final Object obj, int position);
 }
