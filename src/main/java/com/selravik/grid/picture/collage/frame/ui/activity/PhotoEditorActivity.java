@@ -28,6 +28,7 @@ import com.selravik.grid.picture.collage.frame.AppConst;
 import com.selravik.grid.picture.collage.frame.AppUtils;
 import com.selravik.grid.picture.collage.frame.BuildConfig;
 import com.selravik.grid.picture.collage.frame.R;
+import com.selravik.grid.picture.collage.frame.RequestCode;
 import com.selravik.grid.picture.collage.frame.ui.components.DefinePhotoCollage;
 import com.selravik.grid.picture.collage.frame.ui.components.HandlerTools;
 import com.selravik.grid.picture.collage.frame.ui.components.ListColor;
@@ -83,7 +84,6 @@ import org.andengine.entity.scene.Scene;
 import org.andengine.entity.sprite.Sprite;
 import org.andengine.entity.util.ScreenCapture;
 import org.andengine.opengl.view.RenderSurfaceView;
-import org.andengine.util.color.Color;
 
 /**
  * The AndEngine scene draws the picture, and Android views from activity_main lie over it. This
@@ -222,28 +222,28 @@ public class PhotoEditorActivity extends BaseGame implements OnToolsMasterBottom
         type_photo_editor = TYPE_PHOTO_EDITOR.PHOTO_EDITOR;
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
-            isSortTab = bundle.getBoolean("IS_SORT_TAB", false);
-            type_photo_editor = (TYPE_PHOTO_EDITOR) bundle.getSerializable("BUNDLE_KEY_TYPE_PHOTO_EDITOR");
+            isSortTab = bundle.getBoolean(AppConst.BUNDLE_KEY_IS_SORT_TAB, false);
+            type_photo_editor = (TYPE_PHOTO_EDITOR) bundle.getSerializable(AppConst.BUNDLE_KEY_TYPE_PHOTO_EDITOR);
             L.e(TAG, "type_photo_editor = " + type_photo_editor);
 
             if (type_photo_editor == TYPE_PHOTO_EDITOR.PHOTO_EDITOR) {
                 // Editor mode uses grid style 1 with index 0 for its single photo cell.
                 indexGridStyle = 1;
                 indexOfStyle = 0;
-                pathFileEditor = bundle.getString("BUNDLE_KEY_PATH_FILE_EDITOR", "");
+                pathFileEditor = bundle.getString(AppConst.BUNDLE_KEY_PATH_FILE_EDITOR, "");
                 L.e(TAG, "pathFileEditor = " + pathFileEditor);
             } else if (type_photo_editor == TYPE_PHOTO_EDITOR.PHOTO_COLLAGE) {
-                indexGridStyle = bundle.getInt("BUNDLE_KEY_GRID_STYLE");
-                indexOfStyle = bundle.getInt("BUNDLE_KEY_IMAGE_INDEX");
-                pathList = bundle.getStringArrayList("BUNDLE_KEY_LIST_IMG_PICK");
+                indexGridStyle = bundle.getInt(AppConst.BUNDLE_KEY_GRID_STYLE);
+                indexOfStyle = bundle.getInt(AppConst.BUNDLE_KEY_IMAGE_INDEX);
+                pathList = bundle.getStringArrayList(AppConst.BUNDLE_KEY_LIST_IMG_PICK);
                 // listLayout exists only in collage mode and listFrame only in frame mode. In the
                 // other modes they stay null.
                 listLayout = new ListLayout(this, mainView, indexGridStyle);
                 L.e(TAG, "pathList = " + pathList.toString());
             } else if (type_photo_editor == TYPE_PHOTO_EDITOR.PHOTO_FRAME) {
-                pathFileFrame = bundle.getString("BUNDLE_KEY_PATH_FILE_FRAME", "");
-                typeFrame = bundle.getInt("BUNDLE_KEY_PHOTO_FRAME_TYPE", -1);
-                mPhotoCategorySelected = (PhotoFrames) getIntent().getSerializableExtra("BUNDLE_KEY_FRAME_SELECTED");
+                pathFileFrame = bundle.getString(AppConst.BUNDLE_KEY_PATH_FILE_FRAME, "");
+                typeFrame = bundle.getInt(AppConst.BUNDLE_KEY_PHOTO_FRAME_TYPE, -1);
+                mPhotoCategorySelected = (PhotoFrames) getIntent().getSerializableExtra(AppConst.BUNDLE_KEY_PHOTO_FRAME_SELECTED);
                 indexGridStyle = getDefineStyle();
                 listFrame = new ListFrame(this, mainView, mPhotoCategorySelected);
 
@@ -369,7 +369,7 @@ public class PhotoEditorActivity extends BaseGame implements OnToolsMasterBottom
                 if (type_photo_editor == TYPE_PHOTO_EDITOR.PHOTO_COLLAGE) {
                     // indexOfStyle is zero-based while the layout file names start at 1. For
                     // example, style index 0 loads "1.png".
-                    String url = BuildConfig.SERVER_ENDPOINT + "app/PhotoEditor/Layout/" + indexGridStyle + "/" + (indexOfStyle + 1) + ".png";
+                    String url = BuildConfig.SERVER_ENDPOINT + "app/PhotoEditor/Layout/" + indexGridStyle + "/" + (indexOfStyle + 1) + AppConst.FORMAT_LAYOUT;
                     rectangleFrame.downloadFrameFromURL(url, null);
                 } else if (type_photo_editor == TYPE_PHOTO_EDITOR.PHOTO_EDITOR) {
                     managerRectanglePhoto.loadPhotoFromURI(Uri.fromFile(new File(pathFileEditor)), new IClose() {
@@ -449,7 +449,7 @@ public class PhotoEditorActivity extends BaseGame implements OnToolsMasterBottom
     }
 
     public void reloadFrame() {
-        String url = BuildConfig.SERVER_ENDPOINT + "app/PhotoEditor/Layout/" + indexGridStyle + "/" + (indexOfStyle + 1) + ".png";
+        String url = BuildConfig.SERVER_ENDPOINT + "app/PhotoEditor/Layout/" + indexGridStyle + "/" + (indexOfStyle + 1) + AppConst.FORMAT_LAYOUT;
         rectangleFrame.downloadFrameFromURL(url, new OnLoadImageFromURL() {
             @Override
             public void onCompleted(Bitmap mBitmap) {
@@ -466,7 +466,7 @@ public class PhotoEditorActivity extends BaseGame implements OnToolsMasterBottom
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == RESULT_OK) {
-            if (requestCode == 104) {
+            if (requestCode == RequestCode.CHOOSE_PHOTO_VIA_CAMERA) {
                 // This must be the same directory and file name that pickCamera handed to the
                 // camera app, since the result intent carries no path.
                 File path = new File(getFilesDir(), AppConst.PATH_FILE_SAVE_TEMP);
@@ -477,7 +477,7 @@ public class PhotoEditorActivity extends BaseGame implements OnToolsMasterBottom
                 Uri uri = Uri.fromFile(imageFile);
                 managerRectanglePhoto.loadPhotoFromURI(uri, iClose);
                 revokeGrantUriPermission(uri);
-            } else if (requestCode == 105) {
+            } else if (requestCode == RequestCode.CHOOSE_PHOTO_VIA_FILE) {
                 Uri uri = data.getData();
                 if (uri != null) {
                     try {
@@ -488,15 +488,15 @@ public class PhotoEditorActivity extends BaseGame implements OnToolsMasterBottom
                     }
 
                 }
-            } else if (requestCode == 109) {
+            } else if (requestCode == RequestCode.STICKER_SCREEN) {
                 if (data != null) {
-                    String path = data.getStringExtra("BUNDLE_KEY_STICKER_PATH");
+                    String path = data.getStringExtra(AppConst.BUNDLE_KEY_STICKER_PATH);
                     L.d(TAG, "STICKER PATH >>" + path);
                     int alphaSticker = -1;
-                    // Any sticker whose path contains "Tattoo" is added with alpha 50. All others
-                    // pass -1.
-                    if (path.contains("Tattoo")) {
-                        alphaSticker = 50;
+                    // Any sticker whose path contains "Tattoo" is added with alpha
+                    // ALPHA_STICKER_TATTOO. All others pass -1.
+                    if (path.contains(AppConst.FIRST_TAB_STICKER_NAME)) {
+                        alphaSticker = AppConst.ALPHA_STICKER_TATTOO;
                     }
                     L.d(TAG, "STICKER ALPHA >>" + alphaSticker);
 
@@ -506,9 +506,9 @@ public class PhotoEditorActivity extends BaseGame implements OnToolsMasterBottom
                         onStickerEmoticonClick(bitmap, alphaSticker);
                     }
                 }
-            } else if (requestCode == 103) {
+            } else if (requestCode == RequestCode.BLUR) {
                 isActivityBlurReturn = true;
-                pathFileEditor = data.getStringExtra("BUNDLE_KEY_PATH_FILE_BLUR");
+                pathFileEditor = data.getStringExtra(AppConst.BUNDLE_KEY_PATH_FILE_BLUR);
 
                 Uri uri = Uri.fromFile(new File(pathFileEditor));
 
@@ -524,7 +524,7 @@ public class PhotoEditorActivity extends BaseGame implements OnToolsMasterBottom
                         }
                     }
                 });
-            } else if (requestCode == 110) {
+            } else if (requestCode == RequestCode.PICK_IMAGE) {
 
                 // actionPicPhoto was stored by pickImage just before the picker started. 0 means a
                 // list of paths was returned; 1 means a single path was returned.
@@ -565,9 +565,9 @@ public class PhotoEditorActivity extends BaseGame implements OnToolsMasterBottom
                     });
                 }
 
-            } else if (requestCode == 111) {
+            } else if (requestCode == RequestCode.CROP) {
                 isActivityCropReturn = true;
-                pathFileEditor = data.getStringExtra("BUNDLE_KEY_PATH_FILE_CROP");
+                pathFileEditor = data.getStringExtra(AppConst.BUNDLE_KEY_PATH_FILE_CROP);
                 Uri uri = Uri.fromFile(new File(pathFileEditor));
                 managerRectanglePhoto.loadPhotoFromURI(uri, new IClose() {
                     @Override
@@ -578,8 +578,8 @@ public class PhotoEditorActivity extends BaseGame implements OnToolsMasterBottom
                         }
                     }
                 });
-            } else if (requestCode == 106) {
-                pathFileFrame = data.getStringExtra("BUNDLE_KEY_FRAME_PATH");
+            } else if (requestCode == RequestCode.PHOTO_FRAMES_SCREEN) {
+                pathFileFrame = data.getStringExtra(AppConst.BUNDLE_KEY_PHOTO_FRAME_PATH);
                 loadFrameFromPathFile(true);
             }
         }
@@ -602,15 +602,14 @@ public class PhotoEditorActivity extends BaseGame implements OnToolsMasterBottom
         pX = 0;
         pY = 0;
         widthRectangleMain = ConfigScreen.SCREENWIDTH;
-        float heightViewPhoto = ConfigScreen.SCREENHEIGHT - toolsMasterBottom.getHeightLayoutBottom()
+        heightRectangleMain = ConfigScreen.SCREENHEIGHT - toolsMasterBottom.getHeightLayoutBottom()
                 - PhotoEditorActivity.HEIGHT_LAYOUT_BANNER_ADS;
-        heightRectangleMain = heightViewPhoto;
         if (type_photo_editor == TYPE_PHOTO_EDITOR.PHOTO_COLLAGE) {
             // square collage, 5% of screen height below the top toolbar
             heightRectangleMain = widthRectangleMain;
             pX = ConfigScreen.SCREENWIDTH / 2 - widthRectangleMain / 2;
             // Example: screen height 1280 and a top bar of 100 give pY = 64 + 100 = 164.
-            pY = ConfigScreen.SCREENHEIGHT / (float) 100 * 5 + toolsTop.getHeightViewLayoutTop();
+            pY = ConfigScreen.SCREENHEIGHT / 100f * 5 + toolsTop.getHeightViewLayoutTop();
         }
         rectangleMain = new RectangleFrame(this, pX, pY, widthRectangleMain, heightRectangleMain,
                 this.mVertexBufferObjectManager);
@@ -644,15 +643,13 @@ public class PhotoEditorActivity extends BaseGame implements OnToolsMasterBottom
                 // clamp to the width of the view
                 PW_PHOTO = (int) managerRectanglePhoto.getRectanglePhotoSelected().getWidth();
             }
-            int pHeightCapture = PH_PHOTO;
-            int pWidthCapture = PW_PHOTO;
             // Centred horizontally. Example: screen width 720 and photo width 600 give x = 60.
             int xStartCapture = (ConfigScreen.SCREENWIDTH - PW_PHOTO) / 2;
             // The capture origin is measured from the bottom of the screen, so the top-based scene
             // y is flipped. Example: screen height 1280, photo height 720, top at 200 gives 1280 -
             // 720 - 200 = 360.
             int yStartCapture = ConfigScreen.SCREENHEIGHT - PH_PHOTO - pY;
-            myScreenCapture.set(xStartCapture, yStartCapture, pWidthCapture, pHeightCapture);
+            myScreenCapture.set(xStartCapture, yStartCapture, PW_PHOTO, PH_PHOTO);
         } else if (type_photo_editor == TYPE_PHOTO_EDITOR.PHOTO_COLLAGE
                 || type_photo_editor == TYPE_PHOTO_EDITOR.PHOTO_FRAME) {
 
@@ -661,19 +658,17 @@ public class PhotoEditorActivity extends BaseGame implements OnToolsMasterBottom
             PH_PHOTO = (int) rectangleMain.getHeight();
             PW_PHOTO = (int) rectangleMain.getWidth();
             int pY = (int) rectangleMain.getY();
-            int pHeightCapture = PH_PHOTO;
-            int pWidthCapture = PW_PHOTO;
             int xStartCapture = (ConfigScreen.SCREENWIDTH - PW_PHOTO) / 2;
             int yStartCapture = ConfigScreen.SCREENHEIGHT - PH_PHOTO - pY;
-            myScreenCapture.set(xStartCapture, yStartCapture, pWidthCapture, pHeightCapture);
+            myScreenCapture.set(xStartCapture, yStartCapture, PW_PHOTO, PH_PHOTO);
         }
 
     }
 
     private void goStickerScreen() {
         Intent intent = new Intent(this, StickerActivity.class);
-        intent.putExtra("IS_SORT_TAB", isSortTab);
-        startActivityForResult(intent, 109);
+        intent.putExtra(AppConst.BUNDLE_KEY_IS_SORT_TAB, isSortTab);
+        startActivityForResult(intent, RequestCode.STICKER_SCREEN);
     }
 
     public void showDialog(DialogFragment dialogFragment) {
@@ -689,7 +684,7 @@ public class PhotoEditorActivity extends BaseGame implements OnToolsMasterBottom
 
     @Override
     public void onItemFrameClick(int index) {
-        String url = BuildConfig.SERVER_ENDPOINT + "app/frame" + index + ".png";
+        String url = BuildConfig.SERVER_ENDPOINT + "app/frame" + index + AppConst.FORMAT_FRAME;
         if (rectangleFrame != null) {
             rectangleFrame.downloadFrameFromURL(url, null);
         }
@@ -697,7 +692,7 @@ public class PhotoEditorActivity extends BaseGame implements OnToolsMasterBottom
 
     public void onStickerEmoticonClick(Bitmap bitmap, int alphaSticker) {
         if (bitmap != null) {
-            rectangleTextAndSticker.addItem(bitmap, 2, alphaSticker);
+            rectangleTextAndSticker.addItem(bitmap, AppConst.TYPE_STICKER, alphaSticker);
             isSave = false;
         }
     }
@@ -708,7 +703,7 @@ public class PhotoEditorActivity extends BaseGame implements OnToolsMasterBottom
      */
     @Override
     public void OnItemFilterClick(int index) {
-        String url = BuildConfig.SERVER_ENDPOINT + "app/PhotoEditor/Filter/filter" + index + ".jpg";
+        String url = BuildConfig.SERVER_ENDPOINT + "app/PhotoEditor/Filter/filter" + index + AppConst.FORMAT_FILTER;
         rectangleFilter.load(url, new OnLoadImageFromURL() {
             @Override
             public void onCompleted(Bitmap mBitmap) {
@@ -735,9 +730,9 @@ public class PhotoEditorActivity extends BaseGame implements OnToolsMasterBottom
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions,
                                            @NonNull int[] grantResults) {
-        // 101 continues a save, 100 continues a share, 103 continues the blur, and 102 opens the
-        // camera once the permission is held.
-        if (requestCode == 101) {
+        // SAVE_PHOTO continues a save, SAVE_PHOTO_FOR_SHARE continues a share, BLUR continues the
+        // blur, and CAMERA opens the camera once the permission is held.
+        if (requestCode == RequestCode.SAVE_PHOTO) {
             if (AppUtils.isPermissionAllow(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 startSavePhoto();
             } else {
@@ -746,37 +741,37 @@ public class PhotoEditorActivity extends BaseGame implements OnToolsMasterBottom
                 if (!shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                     openAppSettings();
                 } else {
-                    showDenyDialog(Manifest.permission.WRITE_EXTERNAL_STORAGE, 101);
+                    showDenyDialog(Manifest.permission.WRITE_EXTERNAL_STORAGE, RequestCode.SAVE_PHOTO);
                 }
             }
-        } else if (requestCode == 100) {
+        } else if (requestCode == RequestCode.SAVE_PHOTO_FOR_SHARE) {
             if (AppUtils.isPermissionAllow(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 startSavePhotoForShare();
             } else {
                 if (!shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                     openAppSettings();
                 } else {
-                    showDenyDialog(Manifest.permission.WRITE_EXTERNAL_STORAGE, 100);
+                    showDenyDialog(Manifest.permission.WRITE_EXTERNAL_STORAGE, RequestCode.SAVE_PHOTO_FOR_SHARE);
                 }
             }
-        } else if (requestCode == 103) {
+        } else if (requestCode == RequestCode.BLUR) {
             if (AppUtils.isPermissionAllow(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 savePhotoForBlur();
             } else {
                 if (!shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                     openAppSettings();
                 } else {
-                    showDenyDialog(Manifest.permission.WRITE_EXTERNAL_STORAGE, 103);
+                    showDenyDialog(Manifest.permission.WRITE_EXTERNAL_STORAGE, RequestCode.BLUR);
                 }
             }
-        } else if (requestCode == 102) {
+        } else if (requestCode == RequestCode.CAMERA) {
             if (AppUtils.isPermissionAllow(this, Manifest.permission.CAMERA)) {
-                pickCamera(104);
+                pickCamera(RequestCode.CHOOSE_PHOTO_VIA_CAMERA);
             } else {
                 if (!shouldShowRequestPermissionRationale(Manifest.permission.CAMERA)) {
                     openAppSettings();
                 } else {
-                    showDenyDialog(Manifest.permission.CAMERA, 102);
+                    showDenyDialog(Manifest.permission.CAMERA, RequestCode.CAMERA);
                 }
             }
         }
@@ -827,7 +822,7 @@ public class PhotoEditorActivity extends BaseGame implements OnToolsMasterBottom
             // The image format is a static setting shared by every capture, so it is set again
             // before each one.
             ScreenCapture.SC_FORMAT_IMAGE_SAVE = ScreenCapture.FORMAT_IMAGE_SAVE.JPEG;
-            myScreenCapture.capture(this, "Picture" + System.currentTimeMillis() + ".jpg", 0,
+            myScreenCapture.capture(this, AppConst.NAME_PHOTO_SAVE + System.currentTimeMillis() + AppConst.FORMAT_SAVE, AppConst.ACTION_SAVE,
                     new OnCapture() {
                         @Override
                         public void onSuccess(final String pathFile) {
@@ -863,7 +858,7 @@ public class PhotoEditorActivity extends BaseGame implements OnToolsMasterBottom
 
     private void showSaveDialog(String path) {
         Intent intent = new Intent(this, SavedPhotoActivity.class);
-        intent.putExtra("BUNDLE_KEY_PHOTO_SAVED_PATH", path);
+        intent.putExtra(AppConst.BUNDLE_KEY_PHOTO_SAVED_PATH, path);
         startActivity(intent);
     }
 
@@ -881,15 +876,15 @@ public class PhotoEditorActivity extends BaseGame implements OnToolsMasterBottom
 
             calculateRectangleCapture();// Tính kich thước đã scale
             ScreenCapture.SC_FORMAT_IMAGE_SAVE = ScreenCapture.FORMAT_IMAGE_SAVE.JPEG;
-            myScreenCapture.capture(this, ".share" + ".png" + ".jpg", 1, new OnCapture() {
+            myScreenCapture.capture(this, AppConst.NAME_PHOTO_SHARE + AppConst.FORMAT_SAVE, AppConst.ACTION_SHARE, new OnCapture() {
                 @Override
                 public void onSuccess(final String pathFile) {
                     isSave = true;
                     UtilLib.getInstance().handlerDoWork(new IHandler() {
                         @Override
                         public void doWork() {
-                            String msg = "https://play.google.com/store/apps/details?id=" + getPackageName();
-                            msg = AppUtils.isLocaleVn() ? "Ảnh được tạo bởi: " + msg : "Photo create by: " + msg;
+                            String msg = AppConst.BASE_GOOGLE_PLAY + getPackageName();
+                            msg = AppUtils.isLocaleVn() ? AppConst.MESSAGE_SHARE_VI + msg : AppConst.MESSAGE_SHARE + msg;
                             UtilLib.getInstance().shareImageAndText(PhotoEditorActivity.this, pathFile,
                                     getString(R.string.app_name), msg);
                         }
@@ -909,9 +904,7 @@ public class PhotoEditorActivity extends BaseGame implements OnToolsMasterBottom
      */
     public void showDialogSelectColor(Context mContext) {
         if (mColorPickerDialog == null && rectangleFrame.getFrame() != null) {
-            Color mColor = rectangleFrame.getFrame().getColor();
-            int color = mColor.getARGBPackedInt();
-            mColorPickerDialog = new ColorPickerDialog(mContext, color);
+            mColorPickerDialog = new ColorPickerDialog(mContext, rectangleFrame.getFrame().getColor().getARGBPackedInt());
             mColorPickerDialog.setAlphaSliderVisible(true);
             mColorPickerDialog.setOnColorChangedListener(new ColorPickerDialog.OnColorChangedListener() {
 
@@ -938,16 +931,16 @@ public class PhotoEditorActivity extends BaseGame implements OnToolsMasterBottom
 
     public void requestCameraPermission() {
         if (UtilLib.getInstance().isPermissionAllow(this, Manifest.permission.CAMERA)) {
-            pickCamera(104);
+            pickCamera(RequestCode.CHOOSE_PHOTO_VIA_CAMERA);
         } else {
-            UtilLib.getInstance().requestPermission(this, Manifest.permission.CAMERA, 102);
+            UtilLib.getInstance().requestPermission(this, Manifest.permission.CAMERA, RequestCode.CAMERA);
         }
     }
 
     /**
      * The camera app writes its result to a FileProvider URI in app-private storage. Every app
      * that can handle the intent gets read and write access, because a content URI needs an
-     * explicit grant. Request code 104 reads the file back.
+     * explicit grant. Request code CHOOSE_PHOTO_VIA_CAMERA reads the file back.
      */
     public void pickCamera(int requestCode) {
         File path = new File(getFilesDir(), AppConst.PATH_FILE_SAVE_TEMP);
@@ -1053,21 +1046,21 @@ public class PhotoEditorActivity extends BaseGame implements OnToolsMasterBottom
     }
 
     /**
-     * Remembers the touched sprite and its type for the tool buttons. In collage mode, type 2
+     * Remembers the touched sprite and its type for the tool buttons. In collage mode, TYPE_STICKER
      * hides every cell mask. Any other type shows all masks except the one on the selected cell.
      */
     @Override
     public void onSetSpriteForTools(Sprite mSprite, int type) {
         spriteTools = mSprite;
         typeObject = type;
-        if (type == 2) {
-            toolsBottom.setVisibleLayoutTools(View.VISIBLE, true, 2);
+        if (type == AppConst.TYPE_STICKER) {
+            toolsBottom.setVisibleLayoutTools(View.VISIBLE, true, AppConst.TYPE_STICKER);
             if (getType_photo_editor() == TYPE_PHOTO_EDITOR.PHOTO_COLLAGE) {
                 managerRectanglePhoto.hideAllMask();
             }
         } else {
             rectangleTextAndSticker.hideRectangBorderAndButtonDeleted();
-            toolsBottom.setVisibleLayoutTools(View.VISIBLE, true, 1);
+            toolsBottom.setVisibleLayoutTools(View.VISIBLE, true, AppConst.TYPE_PHOTO);
             if (getType_photo_editor() == TYPE_PHOTO_EDITOR.PHOTO_COLLAGE) {
                 managerRectanglePhoto.showAllMask();
                 managerRectanglePhoto.hideRectanglePhotoSelectMask();
@@ -1081,7 +1074,7 @@ public class PhotoEditorActivity extends BaseGame implements OnToolsMasterBottom
      */
     @Override
     public void onReload(Sprite mSprite, int type) {
-        if (type == 1) {
+        if (type == AppConst.TYPE_PHOTO) {
             if (type_photo_editor == TYPE_PHOTO_EDITOR.PHOTO_FRAME
                     || type_photo_editor == TYPE_PHOTO_EDITOR.PHOTO_COLLAGE) {
 
@@ -1100,7 +1093,7 @@ public class PhotoEditorActivity extends BaseGame implements OnToolsMasterBottom
      */
     @Override
     public void onScaleUp(Sprite mSprite, int type) {
-        if (type == 1) {
+        if (type == AppConst.TYPE_PHOTO) {
             rectangleTextAndSticker.resizeRectangleContent(mSprite, false);
             rectangleFilter.resizeRectangleFilter(mSprite);
         }
@@ -1134,7 +1127,7 @@ public class PhotoEditorActivity extends BaseGame implements OnToolsMasterBottom
      */
     @Override
     public void onDeleteSprite() {
-        toolsBottom.setVisibleLayoutTools(View.GONE, true, 1);
+        toolsBottom.setVisibleLayoutTools(View.GONE, true, AppConst.TYPE_PHOTO);
         spriteTools = null;
         isSave = false;
     }
@@ -1265,7 +1258,7 @@ public class PhotoEditorActivity extends BaseGame implements OnToolsMasterBottom
 
     /**
      * Captures the current picture to a fixed temporary file and opens the blur screen on it. The
-     * result returns as request code 103.
+     * result returns as request code BLUR.
      */
     public void savePhotoForBlur() {
         if (managerRectanglePhoto.getRectanglePhotoSelected() == null
@@ -1278,10 +1271,10 @@ public class PhotoEditorActivity extends BaseGame implements OnToolsMasterBottom
 
             calculateRectangleCapture();// Tính kich thước đã scale
             ScreenCapture.SC_FORMAT_IMAGE_SAVE = ScreenCapture.FORMAT_IMAGE_SAVE.JPEG;
-            myScreenCapture.capture(this, nameFileTmpBlur, 3, new OnCapture() {
+            myScreenCapture.capture(this, nameFileTmpBlur, AppConst.ACTION_BLUR, new OnCapture() {
                 @Override
                 public void onSuccess(final String pathFile) {
-                    BlurActivity.startBlurActivityForResult(PhotoEditorActivity.this, pathFile, 103);
+                    BlurActivity.startBlurActivityForResult(PhotoEditorActivity.this, pathFile, RequestCode.BLUR);
                 }
 
                 @Override
@@ -1297,20 +1290,20 @@ public class PhotoEditorActivity extends BaseGame implements OnToolsMasterBottom
     private int actionPicPhoto = -1;
 
     /**
-     * Up to 9 and at least 1 image can be picked. The action is kept in actionPicPhoto for the 110
-     * result.
+     * Up to MAX_SIZE_SELECT_PHOTO and at least MIN_SIZE_SELECT_PHOTO images can be picked. The
+     * action is kept in actionPicPhoto for the PICK_IMAGE result.
      */
     public void pickImage(int action) {
         actionPicPhoto = action;
         Intent mIntent = new Intent(this, PickImageExtendsActivity.class);
-        mIntent.putExtra("KEY_LIMIT_MAX_IMAGE", 9);// Giới hạn chọn ảnh
-        mIntent.putExtra("KEY_LIMIT_MIN_IMAGE", 1);// Giới hạn chọn ảnh
+        mIntent.putExtra("KEY_LIMIT_MAX_IMAGE", AppConst.MAX_SIZE_SELECT_PHOTO);// Giới hạn chọn ảnh
+        mIntent.putExtra("KEY_LIMIT_MIN_IMAGE", AppConst.MIN_SIZE_SELECT_PHOTO);// Giới hạn chọn ảnh
         mIntent.putExtra("KEY_IS_ADMOB", ManagerAds.getInstance(this).isAdmob());
         mIntent.putExtra("KEY_IS_FACEBOOK", ManagerAds.getInstance(this).isFacebook());
-        mIntent.putExtra("KEY_FACEBOOK_ADS", "");
+        mIntent.putExtra("KEY_FACEBOOK_ADS", AppConst.KEY_FACEBOOK_ADS);
         mIntent.putExtra("KEY_ADMOB_NATIVE", "YOUR_ADMOB_NATIVE_AD_UNIT_ID");
         mIntent.putExtra("KEY_ACTION", action);
-        startActivityForResult(mIntent, 110);
+        startActivityForResult(mIntent, RequestCode.PICK_IMAGE);
     }
 
     /**
@@ -1320,14 +1313,14 @@ public class PhotoEditorActivity extends BaseGame implements OnToolsMasterBottom
     private void cropPhoto() {
         if (pathFileEditor.length() != 0) {
             Intent mIntent = new Intent(this, CropActivity.class);
-            mIntent.putExtra("BUNDLE_KEY_URI_CROP", Uri.fromFile(new File(pathFileEditor)));
-            startActivityForResult(mIntent, 111);
+            mIntent.putExtra(CropActivity.BUNDLE_KEY_URI_CROP, Uri.fromFile(new File(pathFileEditor)));
+            startActivityForResult(mIntent, RequestCode.CROP);
         }
     }
 
     @Override
     public void OnItemLayoutClick(final int index) {
-        String url = BuildConfig.SERVER_ENDPOINT + "app/PhotoEditor/Layout/" + indexGridStyle + "/" + index + ".png";
+        String url = BuildConfig.SERVER_ENDPOINT + "app/PhotoEditor/Layout/" + indexGridStyle + "/" + index + AppConst.FORMAT_LAYOUT;
         rectangleFrame.downloadFrameFromURL(url, new OnLoadImageFromURL() {
             @Override
             public void onCompleted(Bitmap mBitmap) {
@@ -1420,13 +1413,13 @@ public class PhotoEditorActivity extends BaseGame implements OnToolsMasterBottom
         if (UtilLib.getInstance().isPermissionAllow(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             startSavePhotoForShare();
         } else {
-            UtilLib.getInstance().requestPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE, 100);
+            UtilLib.getInstance().requestPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE, RequestCode.SAVE_PHOTO_FOR_SHARE);
         }
     }
 
     /**
      * The text dialog is created on first use and reused afterwards. Each rendered text is added
-     * as an item of type 3.
+     * as an item of type TYPE_TEXT.
      */
     @Override
     public void OnTextClick() {
@@ -1435,7 +1428,7 @@ public class PhotoEditorActivity extends BaseGame implements OnToolsMasterBottom
                 @Override
                 public void onCompleted(Bitmap mBitmap) {
                     if (mBitmap != null) {
-                        rectangleTextAndSticker.addItem(mBitmap, 3, -1);
+                        rectangleTextAndSticker.addItem(mBitmap, AppConst.TYPE_TEXT, -1);
                         isSave = false;
                     }
                 }
@@ -1456,7 +1449,7 @@ public class PhotoEditorActivity extends BaseGame implements OnToolsMasterBottom
         if (UtilLib.getInstance().isPermissionAllow(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             savePhotoForBlur();
         } else {
-            UtilLib.getInstance().requestPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE, 103);
+            UtilLib.getInstance().requestPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE, RequestCode.BLUR);
         }
     }
 
@@ -1480,7 +1473,7 @@ public class PhotoEditorActivity extends BaseGame implements OnToolsMasterBottom
         if (UtilLib.getInstance().isPermissionAllow(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             startSavePhoto();
         } else {
-            UtilLib.getInstance().requestPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE, 101);
+            UtilLib.getInstance().requestPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE, RequestCode.SAVE_PHOTO);
         }
     }
 
