@@ -24,7 +24,6 @@ import butterknife.ButterKnife;
 
 import com.selravik.grid.picture.collage.frame.AppConst;
 import com.selravik.grid.picture.collage.frame.AppUtils;
-import com.selravik.grid.picture.collage.frame.BuildConfig;
 import com.selravik.grid.picture.collage.frame.R;
 import com.selravik.grid.picture.collage.frame.ui.custom.NonSwipeableViewPager;
 import com.selravik.grid.picture.collage.frame.ui.fragment.FrameCategoryFragment;
@@ -98,15 +97,15 @@ public class PhotoFrameActivity extends BaseActivity implements ICommunicateActi
 
 		mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
-			public void onPageScrolled(int i, float v, int i1) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 			}
 
 			@Override
-			public void onPageSelected(int i) {
+			public void onPageSelected(int position) {
 				// Page 0 always shows the fixed title. Page 1 shows the chosen category's English
 				// name when the locale is "en" in any case, otherwise its NameVi value. With no
 				// category chosen yet, the title is left unchanged.
-				if (i == 0) {
+				if (position == 0) {
 					setPageTitle(getString(R.string.text_title_photo_frames));
 
 				} else {
@@ -120,13 +119,13 @@ public class PhotoFrameActivity extends BaseActivity implements ICommunicateActi
 			}
 
 			@Override
-			public void onPageScrollStateChanged(int i) {
+			public void onPageScrollStateChanged(int state) {
 
 			}
 		});
 
 		// check reload
-		CacheCounter.getInstance().countOpenApp("CACHE_FRAMES_COUNTER", 5);
+		CacheCounter.getInstance().countOpenApp(AppConst.SHARF_CACHE_FRAMES_COUNTER, AppConst.RELOAD_FRAMES_TIME_POINT);
 
 		// IsReload decides whether to refetch from the server. Without a network the cached list
 		// is used in both branches.
@@ -150,7 +149,7 @@ public class PhotoFrameActivity extends BaseActivity implements ICommunicateActi
 	 */
 	private void loadDataFromCache() {
 		// An empty cache with no network closes the screen, since there is nothing to show.
-		mJsonCached = SharePrefUtils.getString("CACHE_FRAMES", "");
+		mJsonCached = SharePrefUtils.getString(AppConst.SHARF_CACHE_FRAMES, "");
 
 		if (TextUtils.isEmpty(mJsonCached)) {
 			if (UtilLib.getInstance().haveNetworkConnection(this)) {
@@ -173,8 +172,8 @@ public class PhotoFrameActivity extends BaseActivity implements ICommunicateActi
 
 	}
 
-	private void setPageTitle(String namevi){
-		textTitle.setText(namevi);
+	private void setPageTitle(String title){
+		textTitle.setText(title);
 	}
 
 	@Override
@@ -192,7 +191,7 @@ public class PhotoFrameActivity extends BaseActivity implements ICommunicateActi
 	 * cache list frames
 	 */
 	private void cacheFramesData(String jsonResponse) {
-		SharePrefUtils.putString("CACHE_FRAMES", jsonResponse);
+		SharePrefUtils.putString(AppConst.SHARF_CACHE_FRAMES, jsonResponse);
 	}
 
 	private void getListCategoryFrames() {
@@ -210,11 +209,9 @@ public class PhotoFrameActivity extends BaseActivity implements ICommunicateActi
 				arrData = data.getListPhotoFrames();
 				
 				L.e("getListCategoryFrames arrData = " + arrData);		
-				Gson gson = new Gson();
 				// The parsed Data is serialized again rather than stored raw, so the cache matches
 				// what loadDataFromCache parses.
-				String jsonResponse = gson.toJson(data);
-				cacheFramesData(jsonResponse);
+				cacheFramesData(new Gson().toJson(data));
 				
 				setFramesAdapter();
 			}
@@ -225,7 +222,7 @@ public class PhotoFrameActivity extends BaseActivity implements ICommunicateActi
 				UtilLib.getInstance().hideLoading();
 				// A failed request falls back to any earlier cache, even when IsReload asked for
 				// fresh data. With no cache the screen closes.
-				mJsonCached = SharePrefUtils.getString("CACHE_FRAMES", "");
+				mJsonCached = SharePrefUtils.getString(AppConst.SHARF_CACHE_FRAMES, "");
 				if (!TextUtils.isEmpty(mJsonCached)) {
 					L.d(TAG, "LOAD PHOTO FRAMES FROM CACHED");
 					Data data = new Gson().fromJson(mJsonCached, Data.class);
@@ -245,8 +242,7 @@ public class PhotoFrameActivity extends BaseActivity implements ICommunicateActi
 		// With a null or empty list no adapter is set and the pager stays blank.
 		if (arrData != null && !arrData.isEmpty()) {
 
-			ListCategoryFrameAdapter mAdapter = new ListCategoryFrameAdapter(getSupportFragmentManager());
-			mViewPager.setAdapter(mAdapter);
+			mViewPager.setAdapter(new ListCategoryFrameAdapter(getSupportFragmentManager()));
 		}
 	}
 
@@ -273,24 +269,23 @@ public class PhotoFrameActivity extends BaseActivity implements ICommunicateActi
 		mViewPager.setCurrentItem(1);
 	}
 	
-	private void finishActivityAndReturn(String path, PhotoFrames typeFrame) {
+	private void finishActivityAndReturn(String path, PhotoFrames savedFrame) {
 		
 		Intent intentReturn = new Intent();
 		// The result carries the saved PNG path and mPhotoCategorySelected.
-		intentReturn.putExtra("BUNDLE_KEY_FRAME_PATH", path);
-		intentReturn.putExtra("BUNDLE_KEY_FRAME_SELECTED", mPhotoCategorySelected);
+		intentReturn.putExtra(AppConst.BUNDLE_KEY_PHOTO_FRAME_PATH, path);
+		intentReturn.putExtra(AppConst.BUNDLE_KEY_PHOTO_FRAME_SELECTED, mPhotoCategorySelected);
 		
 		setResult(Activity.RESULT_OK, intentReturn);
 		finish();
 	}
 
 	private void savePhotoFrameToTemp(final PhotoFrames itemToSave, final int position) {
-		String path = AppConst.ROOT_SAVE_FRAMES;
-		ExtraUtils.createFolder(path);
+		ExtraUtils.createFolder(AppConst.ROOT_SAVE_FRAMES);
 		UtilLib.getInstance().showLoading(PhotoFrameActivity.this, getString(R.string.message_download_in_app), null);
 		// The frame's folder name and the clicked position fill the URL, so position 3 loads
 		// frame3.png from that folder.
-		String urlImage = String.format(Locale.US, BuildConfig.SERVER_ENDPOINT + "APP_DG/APP/PhotoEditor/Frames/%s/frame%d.png",
+		String urlImage = String.format(Locale.US, AppConst.ULR_PHOTO_FRAME_IMAGE,
 				itemToSave.getNameFolder(), position);
 
 		Glide.with(this).load(urlImage).asBitmap().into(new SimpleTarget<Bitmap>() {
