@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import base.libs.andengine.ConfigScreen;
 
+import com.selravik.grid.picture.collage.frame.AppConst;
 import com.selravik.grid.picture.collage.frame.R;
 import com.selravik.grid.picture.collage.frame.ui.activity.PhotoEditorActivity;
 import com.selravik.grid.picture.collage.frame.ui.interfaces.OnListFilter;
@@ -121,11 +122,11 @@ public class ListFilter implements SeekBar.OnSeekBarChangeListener,
 			// numbered from 1, so the first item shows filter1.jpg and reports index 1.
 			@Override
 			public void onDoBackGround(boolean isCancelled) {
-				int totalFrames = getTotalFilter();
+				int totalFilters = getTotalFilter();
 				mLinearLayout = (LinearLayout) View.inflate(
 						photoEditorActivity,
 						R.layout.layout_linearlayout, null);
-				for (int i = 0; i < totalFrames; i++) {
+				for (int i = 0; i < totalFilters; i++) {
 					RelativeLayout mRelativeLayout = (RelativeLayout) View
 							.inflate(photoEditorActivity,
 									R.layout.item_filter_mainactivity, null);
@@ -175,8 +176,8 @@ public class ListFilter implements SeekBar.OnSeekBarChangeListener,
 				ImageView image_icon_check = (ImageView) mRelativeLayout
 						.findViewById(R.id.image_icon_check);
 				Glide.with(photoEditorActivity)
-						.load(Uri.parse("file:///android_asset/filter/filter"
-								+ index + ".jpg"))
+						.load(Uri.parse(AppConst.ASSETS + "/" + AppConst.ASSET_FOLDER_FILTER_NAME + "/filter"
+								+ index + AppConst.FORMAT_FILTER))
 						.asBitmap()
 						.diskCacheStrategy(DiskCacheStrategy.ALL)
 						.into(new SimpleTarget<Bitmap>(Target.SIZE_ORIGINAL,
@@ -200,7 +201,7 @@ public class ListFilter implements SeekBar.OnSeekBarChangeListener,
 								mRelativeLayout.getLayoutParams().height = heightLayoutItem;
 								// The check icon is a square 25% of the item width, e.g. 184 px
 								// gives 46 px.
-								int pWHIconCheck = (int) ((widthLayoutItem / (float) 100) * 25);
+								int pWHIconCheck = (int) ((widthLayoutItem / 100f) * 25);
 								image_icon_check.getLayoutParams().width = pWHIconCheck;
 								image_icon_check.getLayoutParams().height = pWHIconCheck;
 								// Every item starts unchecked. Only a click makes its icon
@@ -286,12 +287,10 @@ public class ListFilter implements SeekBar.OnSeekBarChangeListener,
 	 * Entries are taken to be filter1.jpg to filterN.jpg with no gaps or other files.
 	 */
 	private int getTotalFilter() {
-		final String pathFilter = "filter";
 		int count = 0;
 		try {
-			String[] strings = photoEditorActivity.getAssets().list(
-					pathFilter);
-			count = strings.length;
+			count = photoEditorActivity.getAssets().list(
+					AppConst.ASSET_FOLDER_FILTER_NAME).length;
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
