@@ -17,6 +17,7 @@ import android.widget.RelativeLayout;
 
 import base.libs.andengine.ConfigScreen;
 
+import com.selravik.grid.picture.collage.frame.AppConst;
 import com.selravik.grid.picture.collage.frame.R;
 import com.selravik.grid.picture.collage.frame.ui.activity.PhotoEditorActivity;
 import com.selravik.grid.picture.collage.frame.ui.interfaces.OnListLayout;
@@ -47,12 +48,12 @@ public class ListLayout implements OnCustomClickListener {
     private ImageView layoutCancel, layoutApply;
     private ProgressBar loadingListLayout;
 
-    private int heightListFilter;
+    private int heightListLayout;
     private int heightLayoutItem;
     private int widthLayoutItem;
 
     private RelativeLayout itemLayoutSelected = null;
-    private float PERCENT_HEIGHT_LIST_FILTER = 12;
+    private float PERCENT_HEIGHT_LIST_LAYOUT = 12;
     private OnListLayout onListLayout;
 
     private int indexGridStyle = -1;
@@ -93,10 +94,10 @@ public class ListLayout implements OnCustomClickListener {
         // The strip is 12% of screen height and items are squares at 70% of the strip. Example:
         // SCREENHEIGHT 1280 gives 1280/100*12 = 153.6, so 153 px, and items of 153/100*70 = 107.1,
         // so 107 px.
-        heightListFilter = (int) ((ConfigScreen.SCREENHEIGHT / 100f) * PERCENT_HEIGHT_LIST_FILTER);
-        listLayout.getLayoutParams().height = heightListFilter;
+        heightListLayout = (int) ((ConfigScreen.SCREENHEIGHT / 100f) * PERCENT_HEIGHT_LIST_LAYOUT);
+        listLayout.getLayoutParams().height = heightListLayout;
 
-        heightLayoutItem = (int) ((heightListFilter / 100f) * 70);
+        heightLayoutItem = (int) ((heightListLayout / 100f) * 70);
         widthLayoutItem = heightLayoutItem;
 
         loadLayout();
@@ -132,7 +133,7 @@ public class ListLayout implements OnCustomClickListener {
                     final int index = i;
                     // Items are numbered from 1 to match the asset names and the value given to
                     // OnItemLayoutClick.
-                    setOnClickFilter(mRelativeLayout, index + 1);
+                    setOnClickLayout(mRelativeLayout, index + 1);
 
                     mLinearLayout.addView(mRelativeLayout);
 
@@ -171,14 +172,14 @@ public class ListLayout implements OnCustomClickListener {
 
                 // Asset URI for item number index. If the file is missing, the item stays without
                 // an image.
-                String path = "file:///android_asset/layout/" + indexGridStyle + "/" + index + ".png";
+                String path = AppConst.ASSETS + "/" + AppConst.ASSET_FOLDER_LAYOUT_NAME + indexGridStyle + "/" + index + AppConst.FORMAT_LAYOUT;
                 Log.e("TAG", "displayLayouts path = " + path);
                 Glide.with(photoEditorActivity).load(Uri.parse(path)).asBitmap().diskCacheStrategy(DiskCacheStrategy.ALL).into(new SimpleTarget<Bitmap>(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL) {
 
                     @Override
                     public void onResourceReady(Bitmap bitmap, GlideAnimation anim) {
 
-                        Bitmap resizedBitmap = UtilLib.getInstance().getResizedBitmap(bitmap, (int) (heightLayoutItem), (int) (heightLayoutItem));
+                        Bitmap resizedBitmap = UtilLib.getInstance().getResizedBitmap(bitmap, heightLayoutItem, heightLayoutItem);
 
                         imageLayout.getLayoutParams().width = widthLayoutItem;
                         imageLayout.getLayoutParams().height = heightLayoutItem;
@@ -202,7 +203,7 @@ public class ListLayout implements OnCustomClickListener {
 
     }
 
-    private void setOnClickFilter(final RelativeLayout mRelativeLayout, final int index) {
+    private void setOnClickLayout(final RelativeLayout mRelativeLayout, final int index) {
         mRelativeLayout.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -264,10 +265,8 @@ public class ListLayout implements OnCustomClickListener {
     private int getTotalLayouts() {
         int total = 0;
 
-        String path = "layout/" + indexGridStyle;
         try {
-            String[] list = photoEditorActivity.getAssets().list(path);
-            total = list.length;
+            total = photoEditorActivity.getAssets().list(AppConst.ASSET_FOLDER_LAYOUT_NAME + indexGridStyle).length;
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -277,7 +276,7 @@ public class ListLayout implements OnCustomClickListener {
 
     /**
      * Does nothing when the strip is already in the requested state. Each change re-tints the
-     * current selection pink, if there is one yet, and the fade-in runs only for VISIBLE, which is 0.
+     * current selection pink, if there is one yet, and the fade-in runs only for VISIBLE.
      */
     public void setVisibleLayout(final int visible) {
         if (layoutListLayout.getVisibility() != visible) {
@@ -292,7 +291,7 @@ public class ListLayout implements OnCustomClickListener {
 
                     layoutListLayout.setVisibility(visible);
 
-                    if (visible == 0) {
+                    if (visible == View.VISIBLE) {
 
                         Animation mAnimation = AnimationUtils.loadAnimation(photoEditorActivity, R.anim.fade_in);
                         layoutListLayout.startAnimation(mAnimation);
