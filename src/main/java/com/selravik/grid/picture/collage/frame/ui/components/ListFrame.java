@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 
 import base.libs.andengine.ConfigScreen;
 
-import com.selravik.grid.picture.collage.frame.BuildConfig;
+import com.selravik.grid.picture.collage.frame.AppConst;
 import com.selravik.grid.picture.collage.frame.R;
 import com.selravik.grid.picture.collage.frame.ui.activity.PhotoEditorActivity;
 import com.selravik.grid.picture.collage.frame.ui.interfaces.OnListFrame;
@@ -41,7 +41,7 @@ public class ListFrame implements OnCustomClickListener {
     private RelativeLayout layoutListFrame;
     private ImageView frameApply, frameCancel;
     private RecyclerView recyclerViewListFrame;
-    private float PERCENT_HEIGHT_LIST_FILTER = 12;
+    private float PERCENT_HEIGHT_LIST_FRAME = 12;
     private int heightListFrame, widthFrameItem;
     private ProgressBar loadingListFrame;
 
@@ -75,7 +75,7 @@ public class ListFrame implements OnCustomClickListener {
         UtilLib.getInstance().setOnCustomTouchViewScale(frameApply, this);
         // Same 12% of screen height as the filter strip, e.g. 1920 px gives 230 px. It is also the
         // thumbnail height.
-        heightListFrame = (int) (ConfigScreen.SCREENHEIGHT / 100.0F * PERCENT_HEIGHT_LIST_FILTER);
+        heightListFrame = (int) (ConfigScreen.SCREENHEIGHT / 100.0F * PERCENT_HEIGHT_LIST_FRAME);
         recyclerViewListFrame.getLayoutParams().height = heightListFrame;
 
     }
@@ -180,7 +180,7 @@ public class ListFrame implements OnCustomClickListener {
         @Override
         public void onBindViewHolder(final MyViewHolder holder, final int position) {
             // The %d field is formatted with ASCII digits, whatever the default locale.
-            String url = String.format(Locale.US, BuildConfig.SERVER_ENDPOINT + "APP_DG/APP/PhotoEditor/Frames/%s/Thumb/frame%d.png", mCategory, (position + 1));
+            String url = String.format(Locale.US, AppConst.ULR_PHOTO_FRAME_THUMB, mCategory, (position + 1));
             ExtraUtils.displayImage(photoEditorActivity, holder.imageThumbFrame, url, new IOnResourceReady() {
                 @Override
                 public void OnResourceReady(Bitmap bitmap) {
@@ -205,7 +205,7 @@ public class ListFrame implements OnCustomClickListener {
             UtilLib.getInstance().setOnCustomTouchViewScale(holder.imageThumbFrame, new OnCustomClickListener() {
                 @Override
                 public void OnCustomClick(View v, MotionEvent event) {
-                    String urlFrame = String.format(Locale.US, BuildConfig.SERVER_ENDPOINT + "APP_DG/APP/PhotoEditor/Frames/%s/frame%d.png", mCategory, (position + 1));
+                    String urlFrame = String.format(Locale.US, AppConst.ULR_PHOTO_FRAME_IMAGE, mCategory, (position + 1));
                     if (onListFrame != null) {
                         int indexGridStyle = getDefineStyle(position + 1);
                         onListFrame.OnItemFrameClick(urlFrame, indexGridStyle);
