@@ -7,6 +7,7 @@ import android.net.Uri;
 import base.libs.andengine.ConfigScreen;
 import base.libs.myinterface.IClose;
 
+import com.selravik.grid.picture.collage.frame.AppConst;
 import com.selravik.grid.picture.collage.frame.ui.activity.PhotoEditorActivity;
 
 import java.io.FileInputStream;
@@ -154,7 +155,7 @@ public class RectanglePhoto extends RectangleBaseClipping {
         // The photo tools work on the selected cell's photo: they go on with the new one.
         if (oldPhoto != null && managerRectanglePhoto.getRectanglePhotoSelected() == this
                 && photoEditorActivity.getToolsBottom().isShowPhotoTools()) {
-            photoEditorActivity.onSetSpriteForTools(photo, 1);
+            photoEditorActivity.onSetSpriteForTools(photo, AppConst.TYPE_PHOTO);
         }
     }
 
@@ -182,7 +183,7 @@ public class RectanglePhoto extends RectangleBaseClipping {
         float height = bitmap.getHeight() * scale;
         photo.setSize(width, height);
         photo.setPosition((getWidth() - width) / 2, (getHeight() - height) / 2);
-        photoEditorActivity.onReload(photo, 1);
+        photoEditorActivity.onReload(photo, AppConst.TYPE_PHOTO);
     }
 
     /**
@@ -214,7 +215,7 @@ public class RectanglePhoto extends RectangleBaseClipping {
         }
         if (pSceneTouchEvent.isActionDown()) {
             managerRectanglePhoto.setRectanglePhotoSelected(this);
-            photoEditorActivity.onSetSpriteForTools(photo, 1);
+            photoEditorActivity.onSetSpriteForTools(photo, AppConst.TYPE_PHOTO);
             photoEditorActivity.OnPhotoDownPhotoFrame();
         } else if (pSceneTouchEvent.isActionMove()) {
             if (photoEditorActivity.getType_photo_editor() != TYPE_PHOTO_EDITOR.PHOTO_EDITOR) {

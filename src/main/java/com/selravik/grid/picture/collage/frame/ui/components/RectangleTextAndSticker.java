@@ -3,6 +3,7 @@ package com.selravik.grid.picture.collage.frame.ui.components;
 import android.graphics.Bitmap;
 import android.view.View;
 
+import com.selravik.grid.picture.collage.frame.AppConst;
 import com.selravik.grid.picture.collage.frame.ui.activity.PhotoEditorActivity;
 import com.selravik.grid.picture.collage.frame.ui.interfaces.OnBaseObjectMainActivity;
 import com.selravik.grid.picture.collage.frame.ui.interfaces.OnSetSpriteForTools;
@@ -141,7 +142,7 @@ public class RectangleTextAndSticker extends RectangleBaseClipping implements On
 
         managerSeekBarForSticker.setSticker(item);
         managerSeekBarForSticker.setVisibleManagerSeekBarForSticker(View.VISIBLE);
-        onSetSpriteForTools.onSetSpriteForTools(item, 2);
+        onSetSpriteForTools.onSetSpriteForTools(item, AppConst.TYPE_STICKER);
     }
 
     private void deleteItemSelected() {

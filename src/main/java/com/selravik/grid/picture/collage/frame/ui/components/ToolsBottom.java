@@ -9,6 +9,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.selravik.grid.picture.collage.frame.AppConst;
 import com.selravik.grid.picture.collage.frame.R;
 import com.selravik.grid.picture.collage.frame.ui.activity.PhotoEditorActivity;
 import com.selravik.grid.picture.collage.frame.ui.interfaces.OnLayoutTools;
@@ -37,7 +38,7 @@ public class ToolsBottom implements OnCustomClickListener {
      * switching from one sprite to another while they show does not replay the fade.
      */
     private boolean isFirstShow = true;
-    private int typeTools = 1;
+    private int typeTools = AppConst.TYPE_PHOTO;
 
     /**
      * A held zoom or rotate button repeats its step every TIME_REPEAT_HOLD ms.
@@ -164,7 +165,7 @@ public class ToolsBottom implements OnCustomClickListener {
         UtilLib.getInstance().handlerDoWork(new IHandler() {
             @Override
             public void doWork() {
-                boolean isPhoto = type == 1;
+                boolean isPhoto = type == AppConst.TYPE_PHOTO;
                 btnToolsChangePhoto.setVisibility(isPhoto ? View.VISIBLE : View.GONE);
                 // Rotate 90 does nothing in frame mode.
                 btnToolsRotate360.setVisibility(isPhoto
@@ -196,7 +197,7 @@ public class ToolsBottom implements OnCustomClickListener {
      * True while the tools show for a photo.
      */
     public boolean isShowPhotoTools() {
-        return typeTools == 1 && layoutToolsBottom.getVisibility() == View.VISIBLE;
+        return typeTools == AppConst.TYPE_PHOTO && layoutToolsBottom.getVisibility() == View.VISIBLE;
     }
 
     /**
