@@ -76,8 +76,7 @@ public class ManagerSeekBarForSticker implements SeekBar.OnSeekBarChangeListener
 
         // With no sticker set, the slider changes neither the sprite nor the label.
         if (mSticker != null) {
-            float alpha = progress / 100f;
-            mSticker.setAlpha(alpha);
+            mSticker.setAlpha(progress / 100f);
             txtAlpha.setText(progress + "%");
         }
 
