@@ -48,9 +48,9 @@ public class FrameCategoryFragment extends BaseFragment implements AdapterView.O
      * Data and listener are held in fields, not arguments. A fragment rebuilt through the empty
      * constructor has both null, so it shows the ad and ignores clicks.
      */
-    public static FrameCategoryFragment newInstance(List<PhotoFrames> arr, ICommunicateActivity listener) {
+    public static FrameCategoryFragment newInstance(List<PhotoFrames> categories, ICommunicateActivity listener) {
         FrameCategoryFragment fragment = new FrameCategoryFragment();
-        fragment.arrData = arr;
+        fragment.arrData = categories;
         fragment.mListener = listener;
         return fragment;
     }
@@ -85,13 +85,12 @@ public class FrameCategoryFragment extends BaseFragment implements AdapterView.O
     }
 
     private void fillListCategory() {
-        FrameCategoryAdapter adapter = new FrameCategoryAdapter(getActivity(), arrData);
-        mListCate.setAdapter(adapter);
+        mListCate.setAdapter(new FrameCategoryAdapter(getActivity(), arrData));
         mListCate.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         FrameCategoryAdapter adapter = (FrameCategoryAdapter) adapterView.getAdapter();
         PhotoFrames item = adapter.getItem(position);
         // The position goes out as is, 0-based, while ListFrameFragment adds one to its position.

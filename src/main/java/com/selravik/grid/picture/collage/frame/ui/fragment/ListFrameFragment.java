@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import com.selravik.grid.picture.collage.frame.AppConst;
 import com.selravik.grid.picture.collage.frame.R;
 import com.selravik.grid.picture.collage.frame.ui.activity.ManagerAds;
 import com.selravik.grid.picture.collage.frame.ui.adapter.ListPhotoFramesAdapter;
@@ -75,11 +76,11 @@ public class ListFrameFragment extends BaseFragment implements AdapterView.OnIte
                 if (!TextUtils.isEmpty(mCurrentCategory)) {// has some data before, check if list will change then refresh
                     if (!mCurrentCategory.equals(newFolder)) {// change
                         mCurrentCategory = newFolder;
-                        fillGridViewStatus(photoFrame);
+                        fillGridFrames(photoFrame);
                     }
                 } else {// no data -> do refresh
                     mCurrentCategory = newFolder;
-                    fillGridViewStatus(photoFrame);
+                    fillGridFrames(photoFrame);
                 }
             }
         }
@@ -88,15 +89,15 @@ public class ListFrameFragment extends BaseFragment implements AdapterView.OnIte
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View mRootView = inflater.inflate(R.layout.fragment_list_frames, container, false);
-        ButterKnife.bind(this, mRootView);
+        View rootView = inflater.inflate(R.layout.fragment_list_frames, container, false);
+        ButterKnife.bind(this, rootView);
         mGridFrames.setOnItemClickListener(this);
-        mGridFrames.setNumColumns(3);
+        mGridFrames.setNumColumns(AppConst.COLUMNS_GRID_FRAME);
         // A view made again by the pager shows the category already loaded.
         if (mAdapter != null) {
             mGridFrames.setAdapter(mAdapter);
         }
-        return mRootView;
+        return rootView;
     }
 
     @Override
@@ -115,7 +116,7 @@ public class ListFrameFragment extends BaseFragment implements AdapterView.OnIte
      * The first call creates and attaches the adapter. Later calls reuse it, scroll back to the
      * top and refresh, so a new category starts at its first frame.
      */
-    private void fillGridViewStatus(PhotoFrames data) {
+    private void fillGridFrames(PhotoFrames data) {
         if (data != null) {
             if (mAdapter == null) {
                 mAdapter = new ListPhotoFramesAdapter(getActivity());
@@ -130,7 +131,7 @@ public class ListFrameFragment extends BaseFragment implements AdapterView.OnIte
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         ListPhotoFramesAdapter adapter = (ListPhotoFramesAdapter) adapterView.getAdapter();
         if (mListener != null) {
             // The position is sent 1-based: the first cell goes out as 1, the third as 3.

@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import com.selravik.grid.picture.collage.frame.AppConst;
 import com.selravik.grid.picture.collage.frame.R;
 import com.selravik.grid.picture.collage.frame.ui.adapter.StickerPhotoAdapter;
 import com.selravik.grid.picture.collage.frame.ui.interfaces.OnStickerClickListener;
@@ -32,7 +33,7 @@ public class ListStickerFragment extends BaseFragment implements AdapterView.OnI
     LinearLayout mLayoutAdmob;
 
     private OnStickerClickListener mListener;
-    private ListSticker mStatus;
+    private ListSticker mListSticker;
     private View mRootView;
     private int mBkgColor;
 
@@ -45,7 +46,7 @@ public class ListStickerFragment extends BaseFragment implements AdapterView.OnI
 
     public static ListStickerFragment newInstance(ListSticker content, int bkgColor) {
         ListStickerFragment fragment = new ListStickerFragment();
-        fragment.mStatus = content;
+        fragment.mListSticker = content;
         // bkgColor is a resource id given to setBackgroundResource, not a colour value.
         fragment.mBkgColor = bkgColor;
         return fragment;
@@ -70,23 +71,22 @@ public class ListStickerFragment extends BaseFragment implements AdapterView.OnI
         mRootView.setBackgroundResource(mBkgColor);
         ButterKnife.bind(this, mRootView);
         mGridStickers.setOnItemClickListener(this);
-        mGridStickers.setNumColumns(3);
-        // The adapter is rebuilt from mStatus on every view creation. A null mStatus leaves the
-        // grid without an adapter.
-        fillGridViewStatus();
+        mGridStickers.setNumColumns(AppConst.COLUMNS_GRID_STICKER);
+        // The adapter is rebuilt from mListSticker on every view creation. A null mListSticker
+        // leaves the grid without an adapter.
+        fillGridStickers();
         return mRootView;
     }
 
 
-    private void fillGridViewStatus() {
-        if (mStatus != null) {
-            StickerPhotoAdapter adapter = new StickerPhotoAdapter(getActivity(), mStatus);
-            mGridStickers.setAdapter(adapter);
+    private void fillGridStickers() {
+        if (mListSticker != null) {
+            mGridStickers.setAdapter(new StickerPhotoAdapter(getActivity(), mListSticker));
         }
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         StickerPhotoAdapter adapter = (StickerPhotoAdapter) adapterView.getAdapter();
         if (mListener != null) {
             mListener.onStickerClick(adapter.getItem(position), position);
