@@ -53,29 +53,28 @@ public class FontAdapter extends BaseAdapter {
     @Override
     public View getView(final int position, View view, ViewGroup viewGroup) {
 
-        View view1 = View.inflate(mContext, R.layout.row_typeface, null);
+        View rowView = View.inflate(mContext, R.layout.row_typeface, null);
 
         // Typefaces load on first display and stay cached, so scrolling back does not read the
         // asset again.
         if (listTypeface[position] == null) {
             String pathFont = "fonts/" + mList[position];
-            Typeface mTypeface = Typeface.createFromAsset(mContext.getAssets(), pathFont);
-            listTypeface[position] = mTypeface;
+            listTypeface[position] = Typeface.createFromAsset(mContext.getAssets(), pathFont);
         }
 
         // A row without a typeface gets no styling and no click handler.
         if (listTypeface[position] != null) {
 
-            TextView txt_name = (TextView) view1.findViewById(R.id.txt_name);
+            TextView txt_name = (TextView) rowView.findViewById(R.id.txt_name);
             txt_name.setTypeface(listTypeface[position]);
 
-            view1.setOnClickListener(new View.OnClickListener() {
+            rowView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     mEditText.setTypeface(listTypeface[position]);
                 }
             });
         }
-        return view1;
+        return rowView;
     }
 }

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.selravik.grid.picture.collage.frame.AppConst;
 import com.selravik.grid.picture.collage.frame.AppUtils;
 import com.selravik.grid.picture.collage.frame.R;
 import com.selravik.grid.picture.collage.frame.ui.activity.ManagerAds;
@@ -71,15 +72,15 @@ public class FrameCategoryAdapter extends BaseAdapter {
             holder.imageCover = (ImageView) view.findViewById(R.id.image_frame_cover);
             // Cover height scales with screen height at 316/1280. Multiplying before dividing
             // keeps precision: 1920 px gives 474 px, and the title bar below gets 158 px.
-            int pHCover = ExtraUtils.getDisplayInfo((Activity) mContext).heightPixels * 316 / 1280;
-            holder.imageCover.getLayoutParams().height = pHCover;
+            int coverHeight = ExtraUtils.getDisplayInfo((Activity) mContext).heightPixels
+                    * AppConst.FRAME_COVER_HEIGHT / AppConst.SCREEN_ORIGIN_HEIGHT;
+            holder.imageCover.getLayoutParams().height = coverHeight;
             holder.tvCateName = (TextView) view.findViewById(R.id.text_category_name);
 
             holder.layoutAds = (LinearLayout) view.findViewById(R.id.layout_ads_category);
 
-            int pHLayoutTitle = pHCover / 3;
             holder.layoutTitle = (LinearLayout) view.findViewById(R.id.layout_title);
-            holder.layoutTitle.getLayoutParams().height = pHLayoutTitle;
+            holder.layoutTitle.getLayoutParams().height = coverHeight / 3;
 
             view.setTag(holder);
         }

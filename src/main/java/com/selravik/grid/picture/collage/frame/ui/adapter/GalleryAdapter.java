@@ -10,6 +10,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
+import com.selravik.grid.picture.collage.frame.AppConst;
 import com.selravik.grid.picture.collage.frame.R;
 
 import java.io.File;
@@ -85,7 +86,8 @@ public class GalleryAdapter extends BaseAdapter {
 
     private void resizeImage(ImageView img) {
         // Cell height is a quarter of screen width, e.g. a 1080 px wide screen gives 270 px.
-        img.getLayoutParams().height = ExtraUtils.getDisplayInfo(mContext).widthPixels / 4;
+        img.getLayoutParams().height = ExtraUtils.getDisplayInfo(mContext).widthPixels
+                / AppConst.COLUMNS_GRID_GALLERY;
     }
 
     private static class ViewHolder {

@@ -12,7 +12,6 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import com.selravik.grid.picture.collage.frame.AppConst;
-import com.selravik.grid.picture.collage.frame.BuildConfig;
 import com.selravik.grid.picture.collage.frame.R;
 import com.selravik.grid.picture.collage.frame.ui.model.PhotoFrames;
 
@@ -47,8 +46,8 @@ public class ListPhotoFramesAdapter extends BaseAdapter {
      * The count comes from getTotalFrame rather than from any list, so it must match the number of
      * thumbnails available.
      */
-    public void setData(PhotoFrames listStatus) {
-        this.mData = listStatus;
+    public void setData(PhotoFrames photoFrames) {
+        this.mData = photoFrames;
         mSizeData = mData.getTotalFrame();
         mCategory = mData.getNameFolder();
     }
@@ -82,7 +81,7 @@ public class ListPhotoFramesAdapter extends BaseAdapter {
 
         // Frame files start at 1, so position 0 loads frame1.png.
         String url = String.format(Locale.US,
-                BuildConfig.SERVER_ENDPOINT + "APP_DG/APP/PhotoEditor/Frames/%s/Thumb/frame%d.png",
+                AppConst.ULR_PHOTO_FRAME_THUMB,
                 mCategory, position + 1);
 
         final ViewHolder holder = (ViewHolder) view.getTag();
@@ -114,10 +113,10 @@ public class ListPhotoFramesAdapter extends BaseAdapter {
 
     private void resizeImage(ImageView img) {
         // If 4 dp comes to 12 px, a 1080 px wide screen gives a height of 1080 / 3 - 48 = 312 px.
-        int PADDING = (int) ExtraUtils.convertDpToPixel(4, mContext);
-        img.setPadding(PADDING, PADDING, PADDING, PADDING);
-        img.getLayoutParams().height = ExtraUtils.getDisplayInfo(mContext).widthPixels / 3 - PADDING
-                * 4;
+        int padding = (int) ExtraUtils.convertDpToPixel(4, mContext);
+        img.setPadding(padding, padding, padding, padding);
+        img.getLayoutParams().height = ExtraUtils.getDisplayInfo(mContext).widthPixels / AppConst.COLUMNS_GRID_FRAME
+                - padding * 4;
     }
 
     private static class ViewHolder {

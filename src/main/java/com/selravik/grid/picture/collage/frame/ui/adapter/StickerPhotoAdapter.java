@@ -12,7 +12,6 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import com.selravik.grid.picture.collage.frame.AppConst;
-import com.selravik.grid.picture.collage.frame.BuildConfig;
 import com.selravik.grid.picture.collage.frame.R;
 import com.selravik.grid.picture.collage.frame.ui.model.ListSticker;
 
@@ -36,9 +35,9 @@ public class StickerPhotoAdapter extends BaseAdapter {
 
     private String mCategory;
 
-    public StickerPhotoAdapter(Activity context, ListSticker listStatus) {
+    public StickerPhotoAdapter(Activity context, ListSticker listSticker) {
         this.context = context;
-        this.mData = listStatus;
+        this.mData = listSticker;
         inflater = LayoutInflater.from(this.context);
         // Count and folder are fixed at construction. getTotalImage decides how many cells appear,
         // so it must match the images in that folder.
@@ -76,7 +75,7 @@ public class StickerPhotoAdapter extends BaseAdapter {
 
         // Image files start at 1, so position 0 loads image_1.png.
         String url = String.format(Locale.US,
-                BuildConfig.SERVER_ENDPOINT + "APP_DG/APP/PhotoEditor/Sticker/%s/image_%d.png",
+                AppConst.URL_IMAGE_STICKER,
                 mCategory, position + 1);
         L.d(TAG, "STICKERS_URL: " + url);
 
@@ -107,12 +106,12 @@ public class StickerPhotoAdapter extends BaseAdapter {
     }
 
     private void resizeImage(ImageView img) {
-        int PADDING = (int) ExtraUtils.convertDpToPixel(4, context);
-        img.setPadding(PADDING, PADDING, PADDING, PADDING);
+        int padding = (int) ExtraUtils.convertDpToPixel(4, context);
+        img.setPadding(padding, padding, padding, padding);
         // Height is a third of screen width minus four paddings, e.g. 1080 px wide with 12 px
         // padding gives 360 - 48 = 312 px.
-        img.getLayoutParams().height = ExtraUtils.getDisplayInfo(context).widthPixels / 3 - PADDING
-                * 4;
+        img.getLayoutParams().height = ExtraUtils.getDisplayInfo(context).widthPixels / AppConst.COLUMNS_GRID_STICKER
+                - padding * 4;
     }
 
     private static class ViewHolder {
