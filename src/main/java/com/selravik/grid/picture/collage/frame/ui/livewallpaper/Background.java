@@ -36,8 +36,7 @@ public class Background extends BaseObjectLibsWallpaper {
 		if (mSpriteBG != null) {
 			mMainBaseLiveWallpaperService.removeEntity(mSpriteBG);
 		}
-		String bg = pathFile;
-		bgTTR = mMainBaseLiveWallpaperService.loadTextureRegion(bg, ConfigScreen.SCREENWIDTH,
+		bgTTR = mMainBaseLiveWallpaperService.loadTextureRegion(pathFile, ConfigScreen.SCREENWIDTH,
 				ConfigScreen.SCREENHEIGHT, mListBitmapTextureAtlas);
 		if (bgTTR != null) {
 			float newH = ConfigLibsWallpaper.CAMERA_HEIGHT_REAL; 

@@ -46,37 +46,36 @@ public class SaoBang extends BaseObjectLibsWallpaper {
 	}
 	
 	public void addSaoBang(final RectangularShape mRectangularShape) {
-		float pX = (float) UtilLib.getInstance().getRandomIndex(100, (int) mRectangularShape.getWidth());
+		float pX = UtilLib.getInstance().getRandomIndex(100, (int) mRectangularShape.getWidth());
 		// Starts one texture height above the top, so the star enters from off-screen.
 		float pY = -mStarTTR.getHeight();
 		float pToX = pX + 600;
 		// Random diagonal, ending 600 pixels right or left of the start.
-		int ran = UtilLib.getInstance().getRandomIndex(0, 1);
-		if (ran == 0) {
+		if (UtilLib.getInstance().getRandomIndex(0, 1) == 0) {
 			pToX = pX - 600;
 		}
 		float pToY = ConfigLibsWallpaper.CAMERA_HEIGHT_REAL;
 		// The flight time is a random whole number of seconds.
 		float pDuration = UtilLib.getInstance().getRandomIndex(1, 3);
-		final Sprite mSprite = new Sprite(pX, pY, mStarTTR, mVertexBufferObjectManager);
+		final Sprite starSprite = new Sprite(pX, pY, mStarTTR, mVertexBufferObjectManager);
 		
         float deltaX = pToX - pX;
         float deltaY = pToY - pY;
-        float degree = (float) Math.atan2(deltaY, deltaX);
+        float radians = (float) Math.atan2(deltaY, deltaX);
         // Converts radians to degrees, minus 90 so a straight-down path gives 0. For example, 600
         // across and 1380 down gives about 66.5, so -23.5.
-        float angle = (float) (180 * degree/ 3.14 - 90);
-        mSprite.setRotation(angle);
+        float angle = (float) (180 * radians/ 3.14 - 90);
+        starSprite.setRotation(angle);
         
 		MoveModifier moveModifier = new MoveModifier(pDuration, pX, pToX, pY, pToY) {
 			@Override
 			protected void onModifierFinished(IEntity pItem) {
 				super.onModifierFinished(pItem);
 				// Remove the star when its move ends, so finished stars do not accumulate.
-				mMainBaseLiveWallpaperService.removeEntity(mSprite);
+				mMainBaseLiveWallpaperService.removeEntity(starSprite);
 			}
 		};
-		mSprite.registerEntityModifier(moveModifier);
-		mRectangularShape.attachChild(mSprite);
+		starSprite.registerEntityModifier(moveModifier);
+		mRectangularShape.attachChild(starSprite);
 	}
 }
