@@ -1,5 +1,6 @@
 package com.selravik.grid.picture.collage.frame.ui.activity;
 
+import android.Manifest;
 import android.annotation.TargetApi;
 import android.app.FragmentManager;
 import android.content.DialogInterface;
@@ -26,6 +27,7 @@ import android.widget.TextView;
 import com.selravik.grid.picture.collage.frame.AppConst;
 import com.selravik.grid.picture.collage.frame.AppUtils;
 import com.selravik.grid.picture.collage.frame.R;
+import com.selravik.grid.picture.collage.frame.RequestCode;
 import com.selravik.grid.picture.collage.frame.ui.components.crop.CropFragment;
 import com.selravik.grid.picture.collage.frame.ui.components.crop.CropImageViewOptions;
 import com.selravik.grid.picture.collage.frame.ui.components.crop.CropPreset;
@@ -264,12 +266,12 @@ public class CropActivity extends BaseActivity implements View.OnClickListener, 
     /**
      * Set the current fragment in the activity.
      */
-    private void setMainFragmentByPreset(CropPreset demoPreset) {
+    private void setMainFragmentByPreset(CropPreset preset) {
         // replace() drops the previous fragment and its crop state. The new one starts again from
         // mCropImageUri. mCurrentFragment points to the new fragment at once, even though commit()
         // applies the change later.
         FragmentManager fragmentManager = getFragmentManager();
-        mCurrentFragment = new CropFragment(CropActivity.this, demoPreset, mCropImageUri);
+        mCurrentFragment = new CropFragment(CropActivity.this, preset, mCropImageUri);
         fragmentManager.beginTransaction().replace(R.id.frameCrop, mCurrentFragment).commit();
     }
 
@@ -306,19 +308,19 @@ public class CropActivity extends BaseActivity implements View.OnClickListener, 
     @TargetApi(Build.VERSION_CODES.M)
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        // 101 is the code used in OnCropComplete and showDenyDialog. The permission is checked
-        // again here instead of reading grantResults.
+        // RequestCode.SAVE_PHOTO is the code used in OnCropComplete and showDenyDialog. The
+        // permission is checked again here instead of reading grantResults.
         switch (requestCode) {
-            case 101: {
-                if (AppUtils.isPermissionAllow(CropActivity.this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+            case RequestCode.SAVE_PHOTO: {
+                if (AppUtils.isPermissionAllow(CropActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                     startSavePhoto();
                 } else {
                     // No rationale after a denial means the system will not ask again, so the only
                     // way left is the app settings screen.
-                    if (!shouldShowRequestPermissionRationale("android.permission.WRITE_EXTERNAL_STORAGE")) {
+                    if (!shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                         openAppSettings();
                     } else {
-                        showDenyDialog("android.permission.WRITE_EXTERNAL_STORAGE", 101);
+                        showDenyDialog(Manifest.permission.WRITE_EXTERNAL_STORAGE, RequestCode.SAVE_PHOTO);
                     }
                 }
                 break;
@@ -400,7 +402,7 @@ public class CropActivity extends BaseActivity implements View.OnClickListener, 
      */
     private void returnActivity() {
         Intent returnIntent = new Intent();
-        returnIntent.putExtra("BUNDLE_KEY_PATH_FILE_CROP", pathFileSaveForOtherApp);
+        returnIntent.putExtra(AppConst.BUNDLE_KEY_PATH_FILE_CROP, pathFileSaveForOtherApp);
         setResult(RESULT_OK, returnIntent);
         finish();
     }
@@ -416,10 +418,10 @@ public class CropActivity extends BaseActivity implements View.OnClickListener, 
         this.bitmap = bitmap;
         // A null crop is ignored: nothing is saved and the screen stays open.
         if (bitmap != null) {
-            if (AppUtils.isPermissionAllow(CropActivity.this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+            if (AppUtils.isPermissionAllow(CropActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 startSavePhoto();
             } else {
-                AppUtils.requestPermission(CropActivity.this, "android.permission.WRITE_EXTERNAL_STORAGE", 101);
+                AppUtils.requestPermission(CropActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE, RequestCode.SAVE_PHOTO);
             }
         }
     }
