@@ -1,5 +1,6 @@
 package com.selravik.grid.picture.collage.frame.ui.activity;
 
+import android.Manifest;
 import android.annotation.TargetApi;
 import android.app.Activity;
 import android.content.DialogInterface;
@@ -17,8 +18,10 @@ import android.widget.RelativeLayout;
 import base.libs.andengine.BaseGame;
 import base.libs.andengine.ConfigScreen;
 
+import com.selravik.grid.picture.collage.frame.AppConst;
 import com.selravik.grid.picture.collage.frame.AppUtils;
 import com.selravik.grid.picture.collage.frame.R;
+import com.selravik.grid.picture.collage.frame.RequestCode;
 import com.selravik.grid.picture.collage.frame.ui.components.MyFile;
 import com.selravik.grid.picture.collage.frame.ui.components.MyScreenCapture;
 import com.selravik.grid.picture.collage.frame.ui.components.blur.ManagerToolsBlur;
@@ -116,7 +119,7 @@ public class BlurActivity extends BaseGame implements OnToolsPhoto, View.OnClick
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
             // A missing extra defaults to "", and a null value is normalised to "" below.
-            pathFileBur = bundle.getString("BUNDLE_KEY_PATH_FILE_BLUR", "");
+            pathFileBur = bundle.getString(AppConst.BUNDLE_KEY_PATH_FILE_BLUR, "");
         }
         if (pathFileBur == null) pathFileBur = "";
 
@@ -214,7 +217,7 @@ public class BlurActivity extends BaseGame implements OnToolsPhoto, View.OnClick
         caculatorRectangleCapture();
         MyScreenCapture.SC_FORMAT_IMAGE_SAVE = ScreenCapture.FORMAT_IMAGE_SAVE.JPEG;
         // The millisecond timestamp keeps each saved file name distinct.
-        myScreenCapture.capture(this, "Picture" + System.currentTimeMillis() + ".jpg", 0,
+        myScreenCapture.capture(this, AppConst.NAME_PHOTO_SAVE + System.currentTimeMillis() + AppConst.FORMAT_SAVE, 0,
                 new OnCapture() {
                     @Override
                     public void onSuccess(final String pathFile) {
@@ -239,7 +242,7 @@ public class BlurActivity extends BaseGame implements OnToolsPhoto, View.OnClick
         // and a 1470 rectangle, the capture starts at y 450, and a full-width rectangle starts at
         // x 0.
         int pHeightTRANSPARENT = ConfigScreen.SCREENHEIGHT - heightViewBannerAds - heightLayoutBottom - (int) rectangleBlur.getHeight();
-        int pHeightCapture = (int) (ConfigScreen.SCREENHEIGHT - heightViewBannerAds - heightLayoutBottom - pHeightTRANSPARENT);
+        int pHeightCapture = ConfigScreen.SCREENHEIGHT - heightViewBannerAds - heightLayoutBottom - pHeightTRANSPARENT;
         int pXstartCapture = (ConfigScreen.SCREENWIDTH - (int) rectangleBlur.getWidth()) / 2;
         int pYstartCapture =  ConfigScreen.SCREENHEIGHT - pHeightCapture ;
         int pWidthCapture = (int) rectangleBlur.getWidth();
@@ -265,7 +268,7 @@ public class BlurActivity extends BaseGame implements OnToolsPhoto, View.OnClick
     private void returnActivity(String pathFile) {
         Intent returnIntent = new Intent();
         // The saved file goes back under the same key that carried the source path in.
-        returnIntent.putExtra("BUNDLE_KEY_PATH_FILE_BLUR", pathFile);
+        returnIntent.putExtra(AppConst.BUNDLE_KEY_PATH_FILE_BLUR, pathFile);
         setResult(RESULT_OK, returnIntent);
         finish();
     }
@@ -285,18 +288,18 @@ public class BlurActivity extends BaseGame implements OnToolsPhoto, View.OnClick
     @TargetApi(Build.VERSION_CODES.M)
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        // 101 is the code apply() uses for the storage request.
-        if (requestCode == 101) {
-            if (AppUtils.isPermissionAllow(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+        // RequestCode.SAVE_PHOTO is the code apply() uses for the storage request.
+        if (requestCode == RequestCode.SAVE_PHOTO) {
+            if (AppUtils.isPermissionAllow(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 startSavePhoto();
             } else {
                 // No rationale after a denial means the system will not prompt again, so the user
                 // is sent to app settings instead.
-                if (!shouldShowRequestPermissionRationale("android.permission.WRITE_EXTERNAL_STORAGE")) {
+                if (!shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                     openAppSettings();
 
                 } else {
-                    showDenyDialog("android.permission.WRITE_EXTERNAL_STORAGE", 101);
+                    showDenyDialog(Manifest.permission.WRITE_EXTERNAL_STORAGE, RequestCode.SAVE_PHOTO);
                 }
             }
         }
@@ -336,12 +339,12 @@ public class BlurActivity extends BaseGame implements OnToolsPhoto, View.OnClick
 
     public static void startBlurActivityForResult(Activity activity, String path, int requestCode) {
         Intent intent = new Intent(activity, BlurActivity.class);
-        intent.putExtra("BUNDLE_KEY_PATH_FILE_BLUR", path);
+        intent.putExtra(AppConst.BUNDLE_KEY_PATH_FILE_BLUR, path);
         activity.startActivityForResult(intent, requestCode);
     }
 
     public void apply() {
-        if (isPermissionAllow(101, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+        if (isPermissionAllow(RequestCode.SAVE_PHOTO, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             startSavePhoto();
         }
     }
