@@ -93,7 +93,7 @@ public class SavedPhotoActivity extends BaseActivity implements
         });
         // If the extra is absent this is null, and string concatenation then shows the literal
         // text "null" inside the quotes.
-        mPhotoSavedPath = getIntent().getStringExtra("BUNDLE_KEY_PHOTO_SAVED_PATH");
+        mPhotoSavedPath = getIntent().getStringExtra(AppConst.BUNDLE_KEY_PHOTO_SAVED_PATH);
         textPhotoPath.setText(getString(R.string.title_path) + "\"" + mPhotoSavedPath + "\"");
 
         showPhoto();
@@ -126,22 +126,21 @@ public class SavedPhotoActivity extends BaseActivity implements
     }
 
     private void shareImage() {
-        String msg = "https://play.google.com/store/apps/details?id=" + getPackageName();
+        String msg = AppConst.BASE_GOOGLE_PLAY + getPackageName();
         // Only the message prefix depends on locale. The store link part is the same in both
         // branches.
         if(AppUtils.isLocaleVn()){
-            msg = "Ảnh được tạo bởi: " +msg;
+            msg = AppConst.MESSAGE_SHARE_VI +msg;
         }else{
-            msg = "Photo create by: " +msg;
+            msg = AppConst.MESSAGE_SHARE +msg;
         }
         UtilLib.getInstance().shareImageAndText(this, mPhotoSavedPath, getString(R.string.app_name),
                 msg);
     }
 
     private void setPhotoWallpaper() {
-        // Stored before the chooser opens. This key string is the only link to the wallpaper side,
-        // so change both together.
-        SharePrefUtils.putString("KEY_SAVE_PATH_PHOTO_BACKGROUND", mPhotoSavedPath);
+        // Stored before the chooser opens, under the key the wallpaper service reads back.
+        SharePrefUtils.putString(MainLiveWallpaperService.KEY_SAVE_PATH_PHOTO_BACKGROUND, mPhotoSavedPath);
         UtilLib.getInstance().nextChoseLiveWallpaper(this, MainLiveWallpaperService.class);
     }
 
