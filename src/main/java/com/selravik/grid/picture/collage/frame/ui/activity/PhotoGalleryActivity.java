@@ -4,6 +4,7 @@ import android.Manifest;
 import android.annotation.TargetApi;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v4.app.ActivityCompat;
@@ -71,7 +72,7 @@ public class PhotoGalleryActivity extends BaseActivity implements AdapterView.On
         textTitle.setText(R.string.text_title_gallery);
 
         gridPhoto.setOnItemClickListener(this);
-        gridPhoto.setNumColumns(4);
+        gridPhoto.setNumColumns(AppConst.COLUMNS_GRID_GALLERY);
         // Listing waits for read permission. Without it the request is sent and
         // onRequestPermissionsResult loads the grid.
         if (AppUtils.isPermissionAllow(this, Manifest.permission.READ_EXTERNAL_STORAGE)){
@@ -95,7 +96,7 @@ public class PhotoGalleryActivity extends BaseActivity implements AdapterView.On
     /**
      * shouldShowRequestPermissionRationale used below is the API 23 Activity method.
      */
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         if (requestCode == REQUEST_CODE_SHOW_PHOTO) {
@@ -174,9 +175,7 @@ public class PhotoGalleryActivity extends BaseActivity implements AdapterView.On
     }
 
     private File[] getListImageFromSDCard() {
-        String filePath = AppConst.PATH_FILE_SAVE_PHOTO;
-
-        File mFolder = new File(filePath);
+        File mFolder = new File(AppConst.PATH_FILE_SAVE_PHOTO);
         File[] listFile = null;
 
         if (mFolder.exists()) {
@@ -195,9 +194,7 @@ public class PhotoGalleryActivity extends BaseActivity implements AdapterView.On
             if (listFile != null) {
                 // Arrays.asList is backed by listFile, so reversing the list reverses the returned
                 // array in place.
-                List<File> listBack = Arrays.asList(listFile);
-
-                Collections.reverse(listBack);
+                Collections.reverse(Arrays.asList(listFile));
             }
         }
         return listFile;
@@ -215,15 +212,15 @@ public class PhotoGalleryActivity extends BaseActivity implements AdapterView.On
 
     private void gotoPhotoDetail(String path) {
         Bundle bundle = new Bundle();
-        bundle.putString("IMAGE_SELECTED", path);
+        bundle.putString(AppConst.BUNDLE_KEY_IMAGE_SELECTED, path);
         // mPhotoFiles is an ArrayList of File, so the whole list goes through the Bundle as
         // Serializable.
-        bundle.putSerializable("LIST_PHOTO", (Serializable) mPhotoFiles);
+        bundle.putSerializable(AppConst.BUNDLE_KEY_LIST_PHOTO, (Serializable) mPhotoFiles);
 
-        Intent intentSendEmail = new Intent(PhotoGalleryActivity.this, PhotoDetailActivity.class);
-        intentSendEmail.putExtras(bundle);
+        Intent intent = new Intent(PhotoGalleryActivity.this, PhotoDetailActivity.class);
+        intent.putExtras(bundle);
 
-        startActivity(intentSendEmail);
+        startActivity(intent);
     }
 
     @Override
