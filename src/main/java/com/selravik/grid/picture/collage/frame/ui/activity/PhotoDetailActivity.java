@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.selravik.grid.picture.collage.frame.AppConst;
 import com.selravik.grid.picture.collage.frame.R;
 import com.bumptech.glide.Glide;
 
@@ -15,7 +16,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shows the photo IMAGE_SELECTED full size; swiping pages through LIST_PHOTO.
+ * Shows the photo under AppConst.BUNDLE_KEY_IMAGE_SELECTED full size; swiping pages through the
+ * AppConst.BUNDLE_KEY_LIST_PHOTO list.
  */
 public class PhotoDetailActivity extends BaseActivity {
 
@@ -27,8 +29,8 @@ public class PhotoDetailActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_photo_detail);
 
-        String pathSelected = getIntent().getStringExtra("IMAGE_SELECTED");
-        mPhotoFiles = (List<File>) getIntent().getSerializableExtra("LIST_PHOTO");
+        String pathSelected = getIntent().getStringExtra(AppConst.BUNDLE_KEY_IMAGE_SELECTED);
+        mPhotoFiles = (List<File>) getIntent().getSerializableExtra(AppConst.BUNDLE_KEY_LIST_PHOTO);
         if (mPhotoFiles == null) {
             mPhotoFiles = new ArrayList<>();
         }
