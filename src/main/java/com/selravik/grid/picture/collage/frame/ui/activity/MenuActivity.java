@@ -120,23 +120,23 @@ public class MenuActivity extends BaseActivityAndengine implements View.OnClickL
                 return;
             }
             // One cell per picked photo; the first layout variant of that grid.
-            intent.putExtra("BUNDLE_KEY_TYPE_PHOTO_EDITOR", TYPE_PHOTO_EDITOR.PHOTO_COLLAGE);
-            intent.putExtra("BUNDLE_KEY_GRID_STYLE", pathList.size());
-            intent.putExtra("BUNDLE_KEY_IMAGE_INDEX", 0);
-            intent.putStringArrayListExtra("BUNDLE_KEY_LIST_IMG_PICK", pathList);
+            intent.putExtra(AppConst.BUNDLE_KEY_TYPE_PHOTO_EDITOR, TYPE_PHOTO_EDITOR.PHOTO_COLLAGE);
+            intent.putExtra(AppConst.BUNDLE_KEY_GRID_STYLE, pathList.size());
+            intent.putExtra(AppConst.BUNDLE_KEY_IMAGE_INDEX, 0);
+            intent.putStringArrayListExtra(AppConst.BUNDLE_KEY_LIST_IMG_PICK, pathList);
         } else if (requestCode == RequestCode.PICK_IMAGE_SCREEN && actionPickPhoto == 1) {
             String path = data.getExtras().getString("KEY_PATH_IMAGE_RESULT");
             if (path == null) {
                 return;
             }
-            intent.putExtra("BUNDLE_KEY_TYPE_PHOTO_EDITOR", TYPE_PHOTO_EDITOR.PHOTO_EDITOR);
-            intent.putExtra("BUNDLE_KEY_PATH_FILE_EDITOR", path);
+            intent.putExtra(AppConst.BUNDLE_KEY_TYPE_PHOTO_EDITOR, TYPE_PHOTO_EDITOR.PHOTO_EDITOR);
+            intent.putExtra(AppConst.BUNDLE_KEY_PATH_FILE_EDITOR, path);
         } else if (requestCode == RequestCode.PHOTO_FRAMES_SCREEN) {
-            // The frame screen returns the path under BUNDLE_KEY_FRAME_PATH; the editor reads
+            // The frame screen returns the path under BUNDLE_KEY_PHOTO_FRAME_PATH; the editor reads
             // BUNDLE_KEY_PATH_FILE_FRAME.
-            intent.putExtra("BUNDLE_KEY_TYPE_PHOTO_EDITOR", TYPE_PHOTO_EDITOR.PHOTO_FRAME);
-            intent.putExtra("BUNDLE_KEY_PATH_FILE_FRAME", data.getStringExtra("BUNDLE_KEY_FRAME_PATH"));
-            intent.putExtra("BUNDLE_KEY_FRAME_SELECTED", data.getSerializableExtra("BUNDLE_KEY_FRAME_SELECTED"));
+            intent.putExtra(AppConst.BUNDLE_KEY_TYPE_PHOTO_EDITOR, TYPE_PHOTO_EDITOR.PHOTO_FRAME);
+            intent.putExtra(AppConst.BUNDLE_KEY_PATH_FILE_FRAME, data.getStringExtra(AppConst.BUNDLE_KEY_PHOTO_FRAME_PATH));
+            intent.putExtra(AppConst.BUNDLE_KEY_PHOTO_FRAME_SELECTED, data.getSerializableExtra(AppConst.BUNDLE_KEY_PHOTO_FRAME_SELECTED));
         } else {
             return;
         }
