@@ -71,11 +71,11 @@ public class LoadingActivity extends AppCompatActivity {
         ImageView logo = (ImageView) findViewById(R.id.logo);
         DisplayMetrics displayMetrics = ExtraUtils.getDisplayInfo(this);
         // The logo is 55% of the screen width, and its height keeps a 326:73 shape. At 1080 px
-        // wide: pW = 594, pH = 594 * 73 / 326 = 133 with integer division.
-        int pW = (int) (displayMetrics.widthPixels / 100f * 55);
-        int pH = pW * 73 / 326;
-        logo.getLayoutParams().width = pW;
-        logo.getLayoutParams().height = pH;
+        // wide: logoWidth = 594, logoHeight = 594 * 73 / 326 = 133 with integer division.
+        int logoWidth = (int) (displayMetrics.widthPixels / 100f * 55);
+        int logoHeight = logoWidth * 73 / 326;
+        logo.getLayoutParams().width = logoWidth;
+        logo.getLayoutParams().height = logoHeight;
 
         // Creates the ad singleton here so interstitials start loading before the menu opens.
         ManagerAds.getInstance(this);
