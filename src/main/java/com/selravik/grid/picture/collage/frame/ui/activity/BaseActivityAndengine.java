@@ -61,20 +61,20 @@ public class BaseActivityAndengine extends BaseGame {
     }
 
     public void cacheData(String webServiceResult) {
-        SharePrefUtils.putString("MORE_APP", webServiceResult);
+        SharePrefUtils.putString(AppConst.SHARE_PREFS_MORE_APP, webServiceResult);
     }
 
-    public void updateApp(final Activity mContext, AppInfo infoInfo) {
-        if (infoInfo != null) {
-            AppConst.NAME_STORE = infoInfo.getAcc();
-            int newVersionCode = infoInfo.getVersionCode();
+    public void updateApp(final Activity mContext, AppInfo appInfo) {
+        if (appInfo != null) {
+            AppConst.NAME_STORE = appInfo.getAcc();
+            int newVersionCode = appInfo.getVersionCode();
             // The dialog appears only when the server version is strictly newer. NAME_STORE is
             // still set when the versions are equal or the installed one is newer.
             if (newVersionCode > AppUtils.getVersionCode()) {
                 // Only a literal "yes", in any letter case, makes the update forced. Any other
                 // value gives the dialog that can be dismissed.
-                boolean isForceUpdate = infoInfo.getForceUpdate().equalsIgnoreCase("yes");
-                showUpdateDialog(mContext, infoInfo.getUrlSwitch(), isForceUpdate);
+                boolean isForceUpdate = appInfo.getForceUpdate().equalsIgnoreCase("yes");
+                showUpdateDialog(mContext, appInfo.getUrlSwitch(), isForceUpdate);
             }
         }
     }
@@ -189,8 +189,7 @@ public class BaseActivityAndengine extends BaseGame {
     }
 
     public Fragment getFragment(String TAG) {
-        FragmentManager fm = getSupportFragmentManager();
-        return fm.findFragmentByTag(TAG);
+        return getSupportFragmentManager().findFragmentByTag(TAG);
     }
 
     /**
