@@ -2,6 +2,7 @@ package com.selravik.grid.picture.collage.frame.ui.activity;
 
 import android.app.Activity;
 
+import com.selravik.grid.picture.collage.frame.AppConst;
 import com.selravik.grid.picture.collage.frame.AppUtils;
 import com.bazooka.networklibs.core.model.ControlAds;
 import com.bazooka.networklibs.core.model.SettingAds;
@@ -55,7 +56,7 @@ public class ManagerAds {
         controlAds = new ControlAds();
         controlAds.setAdmob("true");
         controlAds.setFacebook("false");
-        String jsonControl = SharePrefUtils.getString("KEY_SAVE_SETTING_ADS", "");
+        String jsonControl = SharePrefUtils.getString(AppConst.KEY_SAVE_SETTING_ADS, "");
         if (jsonControl.length() != 0) {
             Gson gson = new Gson();
             controlAds = gson.fromJson(jsonControl, ControlAds.class);
@@ -109,7 +110,7 @@ public class ManagerAds {
                 ControlAds controlAds = settingAds.getControlAds();
                 Gson gson = new Gson();
                 String json = gson.toJson(controlAds);
-                SharePrefUtils.putString("KEY_SAVE_SETTING_ADS", json);
+                SharePrefUtils.putString(AppConst.KEY_SAVE_SETTING_ADS, json);
                 L.d(TAG, "SAVE JSON CONTROL: " + json);
             }
 
