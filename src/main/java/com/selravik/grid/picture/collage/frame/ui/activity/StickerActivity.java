@@ -49,7 +49,7 @@ import mylibsutil.util.UtilLib;
 public class StickerActivity extends BaseActivity implements OnStickerClickListener {
     private static final String TAG = "StickerActivity";
 
-    private List<ListSticker> arrData;
+    private List<ListSticker> stickerCategories;
     private NonSwipeableViewPager mViewPager;
     private LinearLayout mLayoutTabs;
     private TextView textTitle;
@@ -125,13 +125,13 @@ public class StickerActivity extends BaseActivity implements OnStickerClickListe
     }
 
     private void setStickerAdapter(Data data) {
-        arrData = data == null ? null : data.getListSticker();
-        if (arrData == null || arrData.isEmpty()) return;
+        stickerCategories = data == null ? null : data.getListSticker();
+        if (stickerCategories == null || stickerCategories.isEmpty()) return;
 
         if (isSortTab) {
-            for (int i = 0; i < arrData.size(); i++) {
-                if (AppConst.FIRST_TAB_STICKER_NAME.equals(arrData.get(i).getFolder())) {
-                    arrData.add(0, arrData.remove(i));
+            for (int i = 0; i < stickerCategories.size(); i++) {
+                if (AppConst.FIRST_TAB_STICKER_NAME.equals(stickerCategories.get(i).getFolder())) {
+                    stickerCategories.add(0, stickerCategories.remove(i));
                     break;
                 }
             }
@@ -142,11 +142,11 @@ public class StickerActivity extends BaseActivity implements OnStickerClickListe
         // One icon tab per category; a tap shows that category's page.
         mLayoutTabs.removeAllViews();
         int size = getResources().getDimensionPixelSize(R.dimen.pickers_tab_size);
-        for (int i = 0; i < arrData.size(); i++) {
+        for (int i = 0; i < stickerCategories.size(); i++) {
             ImageView tab = new ImageView(this);
             tab.setLayoutParams(new LinearLayout.LayoutParams(size, size));
-            tab.setContentDescription(arrData.get(i).getName());
-            ExtraUtils.displayImage(this, tab, String.format(AppConst.URL_TAB_STICKER_ICON, arrData.get(i).getIcon()));
+            tab.setContentDescription(stickerCategories.get(i).getName());
+            ExtraUtils.displayImage(this, tab, String.format(AppConst.URL_TAB_STICKER_ICON, stickerCategories.get(i).getIcon()));
             final int page = i;
             tab.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -161,7 +161,7 @@ public class StickerActivity extends BaseActivity implements OnStickerClickListe
 
     private void selectTab(int page) {
         mViewPager.setCurrentItem(page);
-        textTitle.setText(arrData.get(page).getName());
+        textTitle.setText(stickerCategories.get(page).getName());
         for (int i = 0; i < mLayoutTabs.getChildCount(); i++) {
             mLayoutTabs.getChildAt(i).setBackgroundResource(i == page ? R.color.pickers_tab_selected : R.color.pickers_tab);
         }
@@ -174,12 +174,12 @@ public class StickerActivity extends BaseActivity implements OnStickerClickListe
 
         @Override
         public Fragment getItem(int position) {
-            return ListStickerFragment.newInstance(arrData.get(position), R.color.bg_sticker_common);
+            return ListStickerFragment.newInstance(stickerCategories.get(position), R.color.bg_sticker_common);
         }
 
         @Override
         public int getCount() {
-            return arrData.size();
+            return stickerCategories.size();
         }
     }
 
@@ -187,9 +187,9 @@ public class StickerActivity extends BaseActivity implements OnStickerClickListe
      * ListStickerFragment passes the category and the 0-based position of the tapped image.
      */
     @Override
-    public void onStickerClick(Object obj, int position) {
-        if (obj instanceof ListSticker) {
-            saveStickerAndReturn(((ListSticker) obj).getFolder(), position + 1);
+    public void onStickerClick(Object item, int position) {
+        if (item instanceof ListSticker) {
+            saveStickerAndReturn(((ListSticker) item).getFolder(), position + 1);
         }
     }
 
