@@ -217,7 +217,7 @@ public class BlurActivity extends BaseGame implements OnToolsPhoto, View.OnClick
         caculatorRectangleCapture();
         MyScreenCapture.SC_FORMAT_IMAGE_SAVE = ScreenCapture.FORMAT_IMAGE_SAVE.JPEG;
         // The millisecond timestamp keeps each saved file name distinct.
-        myScreenCapture.capture(this, AppConst.NAME_PHOTO_SAVE + System.currentTimeMillis() + AppConst.FORMAT_SAVE, 0,
+        myScreenCapture.capture(this, AppConst.NAME_PHOTO_SAVE + System.currentTimeMillis() + AppConst.FORMAT_SAVE, AppConst.ACTION_SAVE,
                 new OnCapture() {
                     @Override
                     public void onSuccess(final String pathFile) {

@@ -30,8 +30,8 @@ public class SavedPhotoActivity$$ViewBinder<T extends SavedPhotoActivity> implem
     target.mImageShare = finder.castView(view, R.id.image_share_photo, "field 'mImageShare'");
     view = finder.findRequiredView(source, R.id.image_set_wallpaper, "field 'mImageSetWallpaper'");
     target.mImageSetWallpaper = finder.castView(view, R.id.image_set_wallpaper, "field 'mImageSetWallpaper'");
-    view = finder.findRequiredView(source, R.id.image_rate_app, "field 'mImageVideoMaker'");
-    target.mImageVideoMaker = finder.castView(view, R.id.image_rate_app, "field 'mImageVideoMaker'");
+    view = finder.findRequiredView(source, R.id.image_rate_app, "field 'mImageRateApp'");
+    target.mImageRateApp = finder.castView(view, R.id.image_rate_app, "field 'mImageRateApp'");
     view = finder.findRequiredView(source, R.id.image_photo_saved, "field 'imagePhotoSaved'");
     target.imagePhotoSaved = finder.castView(view, R.id.image_photo_saved, "field 'imagePhotoSaved'");
     view = finder.findRequiredView(source, R.id.linear_root_footer, "field 'rootFooter'");
@@ -49,7 +49,7 @@ public class SavedPhotoActivity$$ViewBinder<T extends SavedPhotoActivity> implem
     target.viewShadowTop = null;
     target.mImageShare = null;
     target.mImageSetWallpaper = null;
-    target.mImageVideoMaker = null;
+    target.mImageRateApp = null;
     target.imagePhotoSaved = null;
     target.rootFooter = null;
     target.mLayoutAds = null;

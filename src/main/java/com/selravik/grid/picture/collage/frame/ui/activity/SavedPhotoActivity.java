@@ -59,7 +59,7 @@ public class SavedPhotoActivity extends BaseActivity implements
     LinearLayout mImageSetWallpaper;
 
     @Bind(R.id.image_rate_app)
-    LinearLayout mImageVideoMaker;
+    LinearLayout mImageRateApp;
 
     @Bind(R.id.image_photo_saved)
     ImageView imagePhotoSaved;
@@ -101,7 +101,7 @@ public class SavedPhotoActivity extends BaseActivity implements
         // view id.
         UtilLib.getInstance().setOnCustomTouchViewScaleNotOther(mImageShare, this);
         UtilLib.getInstance().setOnCustomTouchViewScaleNotOther(mImageSetWallpaper, this);
-        UtilLib.getInstance().setOnCustomTouchViewScaleNotOther(mImageVideoMaker, this);
+        UtilLib.getInstance().setOnCustomTouchViewScaleNotOther(mImageRateApp, this);
         // Admob
         if(ManagerAds.getInstance(this).isAdmob()){
             CustomNativeExpressAdView.addNativeExpressAdViewForLayoutAds(this, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX", new AdSize(AdSize.FULL_WIDTH, 100), mLayoutAds);
@@ -153,8 +153,7 @@ public class SavedPhotoActivity extends BaseActivity implements
             case R.id.image_share_photo:
                 shareImage();
                 break;
-            // The R.id.image_rate_app view is the one bound to mImageVideoMaker. It opens this
-            // package's store detail page.
+            // Opens this package's store detail page.
             case R.id.image_rate_app:
                 UtilLib.getInstance().showDetailApp(this,getPackageName());
                 break;
