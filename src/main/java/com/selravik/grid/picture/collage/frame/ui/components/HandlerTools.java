@@ -6,7 +6,7 @@ import com.selravik.grid.picture.collage.frame.ui.activity.PhotoEditorActivity;
 import org.andengine.entity.sprite.Sprite;
 
 /**
- * Zoom and rotation of the sprite the tools work on: a photo (type 1) or a sticker or text item.
+ * Zoom and rotation of the sprite the tools work on: a photo (TYPE_PHOTO) or a sticker or text item.
  */
 public class HandlerTools {
     // Degrees turned by one rotate step.

@@ -20,8 +20,8 @@ import mylibsutil.myinterface.OnCustomTouchListener;
 import mylibsutil.util.UtilLib;
 
 /**
- * Tools for the selected photo (type 1) or text and sticker item (type 2). They lie over the
- * bottom bar; while they show, the top bar is hidden. Type 2 hides change photo and rotate 90; the
+ * Tools for the selected photo (TYPE_PHOTO) or text and sticker item (TYPE_STICKER). They lie over the
+ * bottom bar; while they show, the top bar is hidden. TYPE_STICKER hides change photo and rotate 90; the
  * alpha slider area (layoutSeekBarForSticker) lies in this bar and RectangleTextAndSticker shows it.
  */
 public class ToolsBottom implements OnCustomClickListener {
